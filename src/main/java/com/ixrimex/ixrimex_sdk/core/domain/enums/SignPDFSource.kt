@@ -1,0 +1,5 @@
+package com.ixrimex.ixrimex_sdk.core.domain.enums
+
+enum class SignPDFSource {
+    IXRIMEX, DASTINE
+}

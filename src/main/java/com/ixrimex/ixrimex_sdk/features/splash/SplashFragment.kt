@@ -1,0 +1,42 @@
+package com.ixrimex.ixrimex_sdk.features.splash
+
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import com.ixrimex.ixrimex_sdk.R
+import com.ixrimex.ixrimex_sdk.core.base.presentation.fragment.BaseFragment
+import com.ixrimex.ixrimex_sdk.core.domain.enums.ScreenNavigation
+import com.ixrimex.ixrimex_sdk.core.domain.enums.StartDestinationId
+import com.ixrimex.ixrimex_sdk.databinding.FragmentSplashBinding
+import com.ixrimex.ixrimex_sdk.features.main.MainViewModel
+
+class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>(
+    R.layout.fragment_splash,
+    FragmentSplashBinding::inflate,
+    SplashViewModel::class
+) {
+    private val mainViewModel: MainViewModel by activityViewModels()
+
+    override fun onViewCreated() {
+        val startDestinationId = mainViewModel.startDestinationId
+        // SIGN_TEXT skips the priority lookup and always opens the video screen.
+        if (startDestinationId == StartDestinationId.SIGN_TEXT) {
+            navigate(R.id.videoFragment)
+        } else {
+            // The last screen with priority 1 wins; SHAHKAAR if there is none
+            var destination: ScreenNavigation = ScreenNavigation.SHAHKAAR
+            for ((screen, priority) in navigationPriorities) {
+                if (priority == 1) {
+                    destination = screen
+                }
+            }
+            val destinationId: Int = navigationUtil.getDestinationId(destination)
+            navigate(destinationId)
+        }
+        // Splash is popped inclusively after navigating, so Back never returns to it.
+        findNavController().popBackStack(R.id.splashFragment, true)
+    }
+
+    override fun initObservers() {
+        // Nothing
+    }
+}
