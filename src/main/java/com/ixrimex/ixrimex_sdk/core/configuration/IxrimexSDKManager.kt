@@ -190,7 +190,7 @@ object IxrimexSDKManager {
         // Assigned before validation, so the context is held even when initialization fails.
         context = fragmentActivity
         if (!InitializationSDKManager.checkFieldsIfIsValid(
-                context = fragmentActivity,
+                appContext = fragmentActivity,
                 baseUrl = baseUrl,
                 license = license,
                 username = username,
@@ -204,8 +204,8 @@ object IxrimexSDKManager {
             InitializationSDKManager.raiseEFailureVError { code, message ->
                 callback.onFailure(
                     EFailure(
-                        errorCode = code,
-                        errorMessage = message
+                        code = code,
+                        description = message
                     )
                 )
             }
@@ -214,26 +214,26 @@ object IxrimexSDKManager {
 
         // These four values are persisted before the token request. They remain stored even if
         // getting the token fails.
-        LocalDataModule.signPdfPreferences.saveSource(sign = signPDFSource)
+        LocalDataModule.signPdfPreferences.saveSource(source = signPDFSource)
         LocalDataModule.networkPreferences.saveBaseUrl(url = baseUrl)
         LocalDataModule.userPreferences.savePhoneNumber(phoneNumber = phoneNumber)
         LocalDataModule.userPreferences.saveNationalCode(nationalCode = nationalCode)
         // onSuccess is called only after the token request succeeds. Any failure code and message
         // come straight from TokenManager.
         TokenManager.getTokenFromServer(
-            context = fragmentActivity,
+            activity = fragmentActivity,
             username = username,
             password = password,
             clientId = clientId,
             clientSecret = clientSecret,
-            onGetTokenSuccess = {
+            onSuccess = {
                 callback.onSuccess()
             },
-            onGetTokenFailure = { code, message ->
+            onFailure = { code, message ->
                 callback.onFailure(
                     EFailure(
-                        errorCode = code,
-                        errorMessage = message
+                        code = code,
+                        description = message
                     )
                 )
             }
@@ -254,8 +254,8 @@ object IxrimexSDKManager {
             InitializationSDKManager.raiseEFailureVError { code, message ->
                 callback.onFailure(
                     EFailure(
-                        errorCode = code,
-                        errorMessage = message
+                        code = code,
+                        description = message
                     )
                 )
             }
@@ -266,8 +266,8 @@ object IxrimexSDKManager {
         if (phoneNumber.isEmpty()) {
             callback.onFailure(
                 failure = EFailure(
-                    errorCode = 902,
-                    errorMessage = "\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u0645\u0639\u062a\u0628\u0631 \u0646\u0645\u06cc\u200c\u0628\u0627\u0634\u062f"
+                    code = 902,
+                    description = "\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u0645\u0639\u062a\u0628\u0631 \u0646\u0645\u06cc\u200c\u0628\u0627\u0634\u062f"
                 )
             )
             return
@@ -275,8 +275,8 @@ object IxrimexSDKManager {
         if (nationalCode.isEmpty()) {
             callback.onFailure(
                 failure = EFailure(
-                    errorCode = 901,
-                    errorMessage = "\u06a9\u062f \u0645\u0644\u06cc \u0645\u0639\u062a\u0628\u0631 \u0646\u0645\u06cc\u200c\u0628\u0627\u0634\u062f"
+                    code = 901,
+                    description = "\u06a9\u062f \u0645\u0644\u06cc \u0645\u0639\u062a\u0628\u0631 \u0646\u0645\u06cc\u200c\u0628\u0627\u0634\u062f"
                 )
             )
             return
@@ -285,7 +285,7 @@ object IxrimexSDKManager {
         // is cancelled and no callback is delivered.
         activity.lifecycleScope.launch(Dispatchers.IO) {
             val apiResult = RepositoryModule.userRepository.checkUserCertificate(
-                audit = phoneNumber,
+                phoneNumber = phoneNumber,
                 nationalCode = nationalCode
             )
             when (apiResult) {
@@ -337,8 +337,8 @@ object IxrimexSDKManager {
                         val error = ExceptionHelper.getError(apiResult.exception)
                         callback.onFailure(
                             EFailure(
-                                errorCode = error.code ?: 907,
-                                errorMessage = error.errorMessage
+                                code = error.code ?: 907,
+                                description = error.errorMessage
                             )
                         )
                     }
@@ -360,8 +360,8 @@ object IxrimexSDKManager {
             InitializationSDKManager.raiseEFailureVError { code, message ->
                 callback.onFailure(
                     EFailure(
-                        errorCode = code,
-                        errorMessage = message
+                        code = code,
+                        description = message
                     )
                 )
             }
@@ -370,8 +370,8 @@ object IxrimexSDKManager {
         if (phoneNumber.isEmpty()) {
             callback.onFailure(
                 failure = EFailure(
-                    errorCode = 902,
-                    errorMessage = "\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u0645\u0639\u062a\u0628\u0631 \u0646\u0645\u06cc\u200c\u0628\u0627\u0634\u062f"
+                    code = 902,
+                    description = "\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u0645\u0639\u062a\u0628\u0631 \u0646\u0645\u06cc\u200c\u0628\u0627\u0634\u062f"
                 )
             )
             return
@@ -379,8 +379,8 @@ object IxrimexSDKManager {
         if (nationalCode.isEmpty()) {
             callback.onFailure(
                 EFailure(
-                    errorCode = 901,
-                    errorMessage = "\u06a9\u062f \u0645\u0644\u06cc \u0645\u0639\u062a\u0628\u0631 \u0646\u0645\u06cc\u200c\u0628\u0627\u0634\u062f"
+                    code = 901,
+                    description = "\u06a9\u062f \u0645\u0644\u06cc \u0645\u0639\u062a\u0628\u0631 \u0646\u0645\u06cc\u200c\u0628\u0627\u0634\u062f"
                 )
             )
             return
@@ -388,7 +388,7 @@ object IxrimexSDKManager {
         activity.lifecycleScope.launch(Dispatchers.IO) {
             val apiResult =
                 RepositoryModule.certificateRepository.revokeCertificate(
-                    audit = phoneNumber,
+                    phoneNumber = phoneNumber,
                     nationalCode = nationalCode,
                     reason = reason
                 )
@@ -403,8 +403,8 @@ object IxrimexSDKManager {
                         withContext(Dispatchers.Main) {
                             callback.onFailure(
                                 EFailure(
-                                    errorCode = 907,
-                                    errorMessage = "Certificate was not revoked"
+                                    code = 907,
+                                    description = "Certificate was not revoked"
                                 )
                             )
                         }
@@ -416,8 +416,8 @@ object IxrimexSDKManager {
                         val error = ExceptionHelper.getError(apiResult.exception)
                         callback.onFailure(
                             EFailure(
-                                errorCode = error.code ?: 907,
-                                errorMessage = error.errorMessage
+                                code = error.code ?: 907,
+                                description = error.errorMessage
                             )
                         )
                     }
@@ -439,8 +439,8 @@ object IxrimexSDKManager {
             InitializationSDKManager.raiseEFailureVError { code, message ->
                 enrollCallback.onFailure(
                     EFailure(
-                        errorCode = code,
-                        errorMessage = message
+                        code = code,
+                        description = message
                     )
                 )
             }
@@ -498,7 +498,7 @@ object IxrimexSDKManager {
                 val deviceUtil = DeviceUtil(activity)
                 val apiResult =
                     RepositoryModule.userRepository.getIdentificationId(
-                        audit = LocalDataModule.userPreferences.getPhoneNumber(),
+                        phoneNumber = LocalDataModule.userPreferences.getPhoneNumber(),
                         nationalCode = LocalDataModule.userPreferences.getNationalCode(),
                         deviceInformation = deviceUtil.getDeviceInformationEncoded()
                     )
@@ -512,8 +512,8 @@ object IxrimexSDKManager {
                                 if (enrollModel.type == 2) {
                                     enrollCallback.onFailure(
                                         failure = EFailure(
-                                            errorCode = 101,
-                                            errorMessage = activity.getString(R.string.ixrimex_sdk_revoke_certificate_description)
+                                            code = 101,
+                                            description = activity.getString(R.string.ixrimex_sdk_revoke_certificate_description)
                                         )
                                     )
                                 } else {
@@ -526,15 +526,15 @@ object IxrimexSDKManager {
                                         ) {
                                             enrollCallback.onFailure(
                                                 failure = EFailure(
-                                                    errorCode = 103,
-                                                    errorMessage = activity.getString(R.string.ixrimex_sdk_revoke_certificate_description)
+                                                    code = 103,
+                                                    description = activity.getString(R.string.ixrimex_sdk_revoke_certificate_description)
                                                 )
                                             )
                                         } else {
                                             enrollCallback.onFailure(
                                                 failure = EFailure(
-                                                    errorCode = 102,
-                                                    errorMessage = activity.getString(R.string.ixrimex_sdk_revoke_certificate_description)
+                                                    code = 102,
+                                                    description = activity.getString(R.string.ixrimex_sdk_revoke_certificate_description)
                                                 )
                                             )
                                         }
@@ -551,8 +551,8 @@ object IxrimexSDKManager {
                                 // A success response with no body is reported as 908.
                                 enrollCallback.onFailure(
                                     failure = EFailure(
-                                        errorCode = 908,
-                                        errorMessage = "\u0631\u06cc\u0633\u067e\u0627\u0646\u0633 \u06cc\u0627\u0641\u062a \u0646\u0634\u062f"
+                                        code = 908,
+                                        description = "\u0631\u06cc\u0633\u067e\u0627\u0646\u0633 \u06cc\u0627\u0641\u062a \u0646\u0634\u062f"
                                     )
                                 )
                             }
@@ -564,8 +564,8 @@ object IxrimexSDKManager {
                             val error = ExceptionHelper.getError(apiResult.exception)
                             enrollCallback.onFailure(
                                 EFailure(
-                                    errorCode = error.code ?: 907,
-                                    errorMessage = error.errorMessage
+                                    code = error.code ?: 907,
+                                    description = error.errorMessage
                                 )
                             )
                         }
@@ -639,8 +639,8 @@ object IxrimexSDKManager {
                 } else {
                     enrollCallback.onFailure(
                         EFailure(
-                            errorCode = 104,
-                            errorMessage = "\u0639\u0645\u0644\u06cc\u0627\u062a \u0644\u063a\u0648 \u0634\u062f\u0647 \u0627\u0633\u062a"
+                            code = 104,
+                            description = "\u0639\u0645\u0644\u06cc\u0627\u062a \u0644\u063a\u0648 \u0634\u062f\u0647 \u0627\u0633\u062a"
                         )
                     )
                 }
@@ -678,18 +678,18 @@ object IxrimexSDKManager {
             }.build()
         if (activity.isDastineInstalled()) {
             // Without face verification, signing goes over the socket, and the launcher is used
-            // only to show the open dialog once the connection is established. Results arrive
+            // only to show the open dialog when the signer app's socket cannot be reached. Results arrive
             // through callback inside SignBySocket.sign.
             if (!isFaceNecessary) {
                 SignBySocket.sign(
-                    activity = activity,
+                    lifecycleOwner = activity,
                     documentId = documentId,
                     participantId = participantId,
                     certificationLevel = certificationLevel,
                     reason = reason,
                     location = location,
                     callback = callback,
-                    onConnectionEstablished = {
+                    onConnectionError = {
                         launcher?.activityLauncher?.showOpenDastineDialog(activity)
                     }
                 )
@@ -728,31 +728,28 @@ object IxrimexSDKManager {
         callback: SignPDFCallback
     ) {
         // Without face verification, signing runs directly through SignPDFForIxrimex and no
-        // launcher is built. Its failure code and message pairs are wrapped by
+        // launcher is built. Its error type and message pairs are wrapped by
         // SignPDFFailureHandler.
         if (!isFaceNecessary) {
             SignPDFForIxrimex.getDigestAndSign(
-                activity = activity,
-                documentId = documentId,
-                participantId = participantId,
+                context = activity,
+                documentID = documentId,
+                participantID = participantId,
                 certificationLevel = certificationLevel,
                 reason = reason,
                 location = location,
-                onSignPDFSuccess = {
+                onSignSucceed = {
                     callback.onSuccess("PDF signed successfully")
                 },
-                onSignPDFFailure = SignPDFFailureHandler(callback),
-                onSignPDFError = { failure ->
-                    callback.onFailure(failure)
-                }
+                onSignError = SignPDFFailureHandler(callback)
             )
         } else {
             // The launcher is rebuilt only on the face-verification path, replacing any earlier
             // one.
             launcher =
                 IxrimexSdkLauncher.Builder(
-                    activityResultRegistry = registry,
-                    activityResultCallback = { activityResult ->
+                    registry = registry,
+                    onActivityResult = { activityResult ->
                         onSignPDFActivityResult(activityResult, callback)
                     }
                 ).build()
@@ -796,8 +793,8 @@ object IxrimexSDKManager {
                     // A cancel with no failure parcel is reported as 412, unlike enrollment's 104.
                     callback.onFailure(
                         EFailure(
-                            errorCode = 412,
-                            errorMessage = "\u0639\u0645\u0644\u06cc\u0627\u062a \u0644\u063a\u0648 \u0634\u062f\u0647 \u0627\u0633\u062a"
+                            code = 412,
+                            description = "\u0639\u0645\u0644\u06cc\u0627\u062a \u0644\u063a\u0648 \u0634\u062f\u0647 \u0627\u0633\u062a"
                         )
                     )
                 }
@@ -816,8 +813,8 @@ object IxrimexSDKManager {
             InitializationSDKManager.raiseEFailureVError { code, message ->
                 callback.onFailure(
                     EFailure(
-                        errorCode = code,
-                        errorMessage = message
+                        code = code,
+                        description = message
                     )
                 )
             }
@@ -847,9 +844,9 @@ object IxrimexSDKManager {
                             onGetCertificateActivityResult(activityResult, callback)
                         }.build()
                         GetCertificateBySocket.selectAndGet(
-                            activity = activity,
-                            callback = callback,
-                            onConnectionEstablished = {
+                            lifecycleOwner = activity,
+                            getCertificateCallback = callback,
+                            onError = {
                                 launcher?.activityLauncher?.showOpenDastineDialog(
                                     activity
                                 )

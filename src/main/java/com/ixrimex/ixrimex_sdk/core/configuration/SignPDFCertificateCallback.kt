@@ -41,8 +41,8 @@ class SignPDFCertificateCallback(
         } else {
             callback.onFailure(
                 EFailure(
-                    errorCode = 405,
-                    errorMessage = "\u06af\u0648\u0627\u0647\u06cc \u06cc\u0627\u0641\u062a \u0646\u0634\u062f"
+                    code = 405,
+                    description = "\u06af\u0648\u0627\u0647\u06cc \u06cc\u0627\u0641\u062a \u0646\u0634\u062f"
                 )
             )
         }

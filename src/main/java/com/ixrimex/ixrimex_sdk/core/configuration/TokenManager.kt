@@ -3,8 +3,13 @@ package com.ixrimex.ixrimex_sdk.core.configuration
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
+import com.ixrimex.ixrimex_sdk.core.base.data.network.ApiResult
+import com.ixrimex.ixrimex_sdk.core.configuration.ESDKErrorCode.E_SDK_C_GET_TOKEN_FAILURE
+import com.ixrimex.ixrimex_sdk.core.configuration.ESDKErrorDescription.E_SDK_D_INITIALIZE_GET_TOKEN_FAILURE
+import com.ixrimex.ixrimex_sdk.core.data.di.RepositoryModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object TokenManager {
     /**
@@ -41,6 +46,29 @@ object TokenManager {
                 onSuccess = onSuccess,
                 onFailure = onFailure,
             )
+        }
+    }
+
+    /**
+     * Asks the backend for a token. A non-empty token is kept for HeadersInterceptor and
+     * onSuccess runs; anything else reports 903. Both callbacks run on the main thread.
+     */
+    private suspend fun getTokenFromServerBlock(
+        username: String,
+        password: String,
+        clientId: String,
+        clientSecret: String,
+        onSuccess: () -> Unit,
+        onFailure: (Int, String) -> Unit,
+    ) {
+        val result = RepositoryModule.userRepository.getToken(username, password, clientId, clientSecret)
+        withContext(Dispatchers.Main) {
+            if (result is ApiResult.Success && result.data.isNotEmpty()) {
+                setToken(result.data)
+                onSuccess()
+            } else {
+                onFailure(E_SDK_C_GET_TOKEN_FAILURE, E_SDK_D_INITIALIZE_GET_TOKEN_FAILURE)
+            }
         }
     }
 }

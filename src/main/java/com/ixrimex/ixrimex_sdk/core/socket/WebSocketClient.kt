@@ -126,7 +126,7 @@ class WebSocketClient(
         // SIGN flow: a SELECT_CERTIFICATE_FROM_UI reply leads the listener to request the selected
         // certificate. A GET_SELECTED_CERTIFICATE reply stores it and triggers the digest call. A
         // SIGN reply carries the signature.
-        if (response.isResultSuccess) {
+        if (response.isResultSuccess()) {
             when (socketTaskType) {
                 SocketTaskType.SIGN -> {
                     when (response.command) {

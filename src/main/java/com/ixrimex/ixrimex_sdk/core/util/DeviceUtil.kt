@@ -13,7 +13,7 @@ class DeviceUtil(private val context: Context) {
      * Suppresses the lint warning raised by reading ANDROID_ID.
      */
     @SuppressLint("HardwareIds")
-    fun getDeviceInformationEncoded(): String? {
+    fun getDeviceInformationEncoded(): String {
 
         val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 

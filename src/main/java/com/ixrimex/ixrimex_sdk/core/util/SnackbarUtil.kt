@@ -72,14 +72,14 @@ object SnackbarUtil {
 
             // Found through Material's own snackbar_text id. The message wraps to at most three
             // lines.
-            val tvSnackBar = findViewById<TextView>(com.google.android.material.R.id.snackbar_text).apply {
+            val tvSnackBar = findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.apply {
                 TextViewCompat.setTextAppearance(this, R.style.TextAppearance_VerySmall)
                 setTextColor(mContext.getNeutralsWhiteColorFromAttr())
                 typeface = ResourcesCompat.getFont(mContext, R.font.e_sdk_font_regular)
                 maxLines = 3
             }
 
-            val tvAction = findViewById<TextView>(com.google.android.material.R.id.snackbar_action).apply {
+            val tvAction = findViewById<TextView>(com.google.android.material.R.id.snackbar_action)!!.apply {
                 TextViewCompat.setTextAppearance(this, R.style.TextAppearance_VerySmall_Bold)
                 // The action reuses the message font so both texts share one typeface.
                 typeface = tvSnackBar.typeface

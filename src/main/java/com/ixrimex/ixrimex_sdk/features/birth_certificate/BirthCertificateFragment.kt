@@ -100,7 +100,7 @@ class BirthCertificateFragment :
     private fun showBirthCertificateSelectCameraOrGalleryBottomSheet() {
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Offer a camera/gallery choice only when picking from the gallery is enabled
-            LocalDataModule.storeUserData.isPickFromGalleryFlow().collect {
+            LocalDataModule.storeUserData.isPickFromGalleryFlow.collect {
                 // Any value other than true skips the chooser and opens the camera directly.
                 when (it) {
                     true -> {

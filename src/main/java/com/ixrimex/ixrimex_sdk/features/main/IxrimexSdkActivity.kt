@@ -289,7 +289,7 @@ class IxrimexSdkActivity : BaseActivity() {
                 .setExitAnim(actionNavOptions.exitAnim)
                 .setPopEnterAnim(actionNavOptions.popEnterAnim)
                 .setPopExitAnim(actionNavOptions.popExitAnim)
-                .setPopUpTo(actionNavOptions.popUpToId, actionNavOptions.isPopUpToInclusive).build()
+                .setPopUpTo(actionNavOptions.popUpToId, actionNavOptions.isPopUpToInclusive()).build()
             navController.navigate(directions, updatedNavOptions)
             return
         }

@@ -25,6 +25,7 @@ class MainViewModel : BaseViewModel() {
     var documentId: String? = null
     var nationalId: String? = null
     var birthdate: Date? = null
+        private set
     var startDestinationId: StartDestinationId? = null
 
     /**
@@ -39,6 +40,10 @@ class MainViewModel : BaseViewModel() {
      * Starts true, and nothing in this class changes it.
      */
     var shouldCheckShahkaar = true
+
+    fun setBirthdate(birthdate: Date?) {
+        this.birthdate = birthdate
+    }
 
     fun setIsKeyboardOpen(isKeyboardOpen: Boolean) {
         _isKeyboardOpen.update { isKeyboardOpen }

@@ -85,7 +85,7 @@ class NationalCardFragment :
         }
         lifecycleScope.launchWhenStarted {
             // The submit pair is shown or hidden whenever the view model's enable state changes.
-            viewModel.isEnableSubmitButton().collect { isVisible ->
+            viewModel.isEnableSubmitButton.collect { isVisible ->
                 binding.twinButton.setSecondAndFirstButtonVisibility(isVisible)
             }
         }
@@ -116,7 +116,7 @@ class NationalCardFragment :
         lifecycleScope.launchWhenStarted {
             // When gallery picking is enabled, the user chooses camera or gallery; otherwise the
             // camera opens directly.
-            LocalDataModule.storeUserData.isPickFromGalleryFlow().collect {
+            LocalDataModule.storeUserData.isPickFromGalleryFlow.collect {
                 if (it) {
                     NationalCardSelectCameraOrGalleryBottomSheet(requireContext()).show(
                         { navigateToCameraFragment(side) },

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.base.presentation.fragment.BaseFragment
 import com.ixrimex.ixrimex_sdk.core.common.extension.setSelectionToEnd
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collectLatest
 class NationalCardInformationFragment :
     BaseFragment<FragmentNationalCardInformationBinding, NationalCardInformationViewModel>(
         R.layout.fragment_national_card_information,
-        FragmentNationalCardInformationBinding::inflate,
+        FragmentNationalCardInformationBinding::bind,
         NationalCardInformationViewModel::class
     ) {
     private val mainViewModel: MainViewModel by activityViewModels()
@@ -31,15 +31,14 @@ class NationalCardInformationFragment :
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
             override fun afterTextChanged(sequence: Editable?) {
-                // Clearing the field only hides the error; setTrackingCode is not called for empty
-                // text.
+                viewModel.setTrackingCode(sequence.toString())
+                // Clearing the field only hides the error.
                 if (sequence.toString().isEmpty())
                     binding.trackingCodeError.visibility = View.GONE
                 else {
                     // The error stays visible until the tracking code has exactly 10 characters
                     binding.trackingCodeError.visibility =
                         if (sequence.toString().count() == 10) View.GONE else View.VISIBLE
-                    viewModel.setTrackingCode(sequence.toString())
                     // Moves the cursor back to the end after every edit of non-empty text.
                     binding.trackingCodeInput.setSelectionToEnd()
                 }
@@ -86,7 +85,7 @@ class NationalCardInformationFragment :
             }
         }
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.isValidInformation().collectLatest {
+            viewModel.isValidInformation.collectLatest {
                 if (it) binding.button.enableButton() else binding.button.disableButton()
             }
         }

@@ -25,9 +25,9 @@ import com.github.barteksc.pdfviewer.util.FitPolicy
  */
 internal class PdfViewerFragment :
     BaseFragment<FragmentPdfViewerBinding, PdfViewerViewModel>(
-        layoutId = R.layout.fragment_pdf_viewer,
+        contentLayoutId = R.layout.fragment_pdf_viewer,
         FragmentPdfViewerBinding::bind,
-        vmClass = PdfViewerViewModel::class
+        viewModelClass = PdfViewerViewModel::class
     ) {
 
     private val mainViewModel: MainViewModel by activityViewModels()

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixrimex.ixrimex_sdk.core.base.data.network.ApiResult
 import com.ixrimex.ixrimex_sdk.core.base.presentation.view_model.BaseViewModel
 import com.ixrimex.ixrimex_sdk.core.data.di.RepositoryModule
+import com.ixrimex.ixrimex_sdk.core.data.network.model.DocumentResponse
 import com.ixrimex.ixrimex_sdk.core.data.network.model.WorkflowData
 import kotlinx.coroutines.launch
 
@@ -19,7 +20,7 @@ internal class PdfViewerViewModel : BaseViewModel() {
             // The same tag goes to networkLoading and observeNetworkState so the loading state and
             // its result share one key. Keep both strings identical when renaming.
             networkLoading("GET_DOCUMENT")
-            val apiResult: ApiResult = RepositoryModule.documentRepository.getDocument(id,1)
+            val apiResult: ApiResult<DocumentResponse> = RepositoryModule.documentRepository.getDocument(id,1)
             observeNetworkState(apiResult, "GET_DOCUMENT")
         }
     }
@@ -30,7 +31,7 @@ internal class PdfViewerViewModel : BaseViewModel() {
     fun seenDocument(documentId: String, participantId: String) {
         viewModelScope.launch {
             networkLoading("SEEN_DOCUMENT")
-            val apiResult: ApiResult = RepositoryModule.documentRepository.seenDocument(documentId, participantId)
+            val apiResult: ApiResult<Boolean> = RepositoryModule.documentRepository.seenDocument(documentId, participantId)
             observeNetworkState(apiResult, "SEEN_DOCUMENT")
         }
     }
@@ -38,7 +39,7 @@ internal class PdfViewerViewModel : BaseViewModel() {
     fun rejectDocument(documentId: String, participantId: String) {
         viewModelScope.launch {
             networkLoading("REJECT_DOCUMENT")
-            val apiResult: ApiResult = RepositoryModule.documentRepository.rejectDocument(documentId, participantId)
+            val apiResult: ApiResult<Boolean> = RepositoryModule.documentRepository.rejectDocument(documentId, participantId)
             observeNetworkState(apiResult, "REJECT_DOCUMENT")
         }
     }
@@ -46,7 +47,7 @@ internal class PdfViewerViewModel : BaseViewModel() {
     fun confirmDocument(documentId: String, participantId: String) {
         viewModelScope.launch {
             networkLoading("CONFIRM_DOCUMENT")
-            val apiResult: ApiResult = RepositoryModule.documentRepository.confirmDocument(documentId, participantId)
+            val apiResult: ApiResult<Boolean> = RepositoryModule.documentRepository.confirmDocument(documentId, participantId)
             observeNetworkState(apiResult, "CONFIRM_DOCUMENT")
         }
     }

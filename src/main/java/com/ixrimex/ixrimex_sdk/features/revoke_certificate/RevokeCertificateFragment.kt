@@ -13,7 +13,7 @@ import com.ixrimex.ixrimex_sdk.databinding.FragmentRevokeCertificateBinding
  */
 class RevokeCertificateFragment :
     BaseFragment<FragmentRevokeCertificateBinding, RevokeCertificateViewModel>(
-        R.layout.fragment_revoke_certificate, FragmentRevokeCertificateBinding::inflate,
+        R.layout.fragment_revoke_certificate, FragmentRevokeCertificateBinding::bind,
         RevokeCertificateViewModel::class
     ) {
 

@@ -5,11 +5,11 @@ import com.ixrimex.ixrimex_sdk.core.base.presentation.fragment.BaseFragment
 import com.ixrimex.ixrimex_sdk.core.common.extension.toFile
 import com.ixrimex.ixrimex_sdk.core.domain.enums.ScreenNavigation
 import com.ixrimex.ixrimex_sdk.databinding.FragmentSignaturePadBinding
-import se.warting.signatureview.views.SignedListener
+import se.warting.signaturecore.utils.SignedListener
 
 class SignaturePadFragment : BaseFragment<FragmentSignaturePadBinding, SignaturePadViewModel>(
     R.layout.fragment_signature_pad,
-    FragmentSignaturePadBinding::inflate,
+    FragmentSignaturePadBinding::bind,
     SignaturePadViewModel::class
 ) {
     override fun onViewCreated() {

@@ -11,13 +11,16 @@ import com.ixrimex.ixrimex_sdk.features.main.MainViewModel
 
 class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>(
     R.layout.fragment_splash,
-    FragmentSplashBinding::inflate,
+    FragmentSplashBinding::bind,
     SplashViewModel::class
 ) {
     private val mainViewModel: MainViewModel by activityViewModels()
 
     override fun onViewCreated() {
         val startDestinationId = mainViewModel.startDestinationId
+        // Splash is popped inclusively before navigating, so Back never returns to it and the new
+        // screen stays on the stack.
+        findNavController().popBackStack(R.id.splashFragment, true)
         // SIGN_TEXT skips the priority lookup and always opens the video screen.
         if (startDestinationId == StartDestinationId.SIGN_TEXT) {
             navigate(R.id.videoFragment)
@@ -32,8 +35,6 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, SplashViewModel>(
             val destinationId: Int = navigationUtil.getDestinationId(destination)
             navigate(destinationId)
         }
-        // Splash is popped inclusively after navigating, so Back never returns to it.
-        findNavController().popBackStack(R.id.splashFragment, true)
     }
 
     override fun initObservers() {

@@ -180,20 +180,20 @@ class UserInformationFragment :
         binding.submit.setOnButtonClickListener {
             // The birthdate comes from the activity-scoped MainViewModel. If none is set there, a
             // click does nothing at all, and no certificate is requested.
-            val birthdate = mainViewModel.birthdate?.getDateInGregorian()
+            val birthdate = mainViewModel.birthdate?.dateInGregorian
             if (birthdate != null) {
                 viewModel.createPersonData(
-                    firstName = firstNameText,
+                    name = firstNameText,
                     lastName = lastNameText,
-                    firstNameEn = firstNameLatinText,
-                    lastNameEn = lastNameLatinText,
+                    enName = firstNameLatinText,
+                    enLastName = lastNameLatinText,
                     isMan = isMan,
                     postalCode = postalCodeText,
-                    phoneNumber = LocalDataModule.userPreferences.phoneNumber,
-                    terms = false,
+                    phoneNumber = LocalDataModule.userPreferences.getPhoneNumber(),
+                    isForeign = false,
                     birthCertificateId = birthCertificateIdText,
-                    birthdate = birthdate,
-                    cityName = viewModel.city.value?.name ?: "",
+                    birthDate = birthdate,
+                    city = viewModel.city.value?.name ?: "",
                     provinceName = viewModel.province.value?.name ?: ""
                 )
                 // generateCSR runs after createPersonData and reads viewModel.userInformation. If
@@ -248,8 +248,8 @@ class UserInformationFragment :
             resources.getDimension(R.dimen.ixrimex_sdk_spacing_2x).toInt(),
             binding.terms.paddingBottom
         )
-        // The checkbox value goes only to the view model, while createPersonData is given terms =
-        // false.
+        // The checkbox value goes only to the view model, while createPersonData is given
+        // isForeign = false.
         binding.terms.setOnCheckedChangeListener { _, b ->
             viewModel.setTerms(b)
         }
@@ -269,7 +269,7 @@ class UserInformationFragment :
             }
         }
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.isValidInformation.collect {
+            viewModel.isValidInformation().collect {
                 if (it) binding.submit.enableButton()
                 else binding.submit.disableButton()
             }
@@ -293,12 +293,12 @@ class UserInformationFragment :
         // No result is returned while userInformation is null, even after a successful request.
         if (viewModel.userInformation != null)
             setResultPersonData(
-                LocalDataModule.userPreferences.identificationId,
+                LocalDataModule.userPreferences.getIdentificationId(),
                 "گواهی صادر شد")
     }
 
     private fun generateCSR(): String {
-        val keyPair = AppModule.ixrimexCrypto.getKeyPair()
+        val keyPair = AppModule.ixrimexCrypto.keyPair
         if (keyPair == null) {
             setResultCancel(EFailure(904, "جفت کلید یافت نشد"))
             return ""

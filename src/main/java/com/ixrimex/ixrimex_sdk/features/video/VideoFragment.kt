@@ -128,7 +128,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
                         // Only a true result moves on. StartDestinationId values other than the
                         // three listed do nothing here.
                         if ((viewState.data as Boolean?) == true) {
-                            when (mainViewModel.getStartDestinationId()) {
+                            when (mainViewModel.startDestinationId) {
                                 StartDestinationId.ENROLL -> navigateToUserInformation()
                                 StartDestinationId.SIGN_TEXT -> setResultOk()
                                 StartDestinationId.SIGN_PDF -> signPDF()
@@ -307,7 +307,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
     }
 
     private fun isSignMethod(): Boolean {
-        val startDestinationId = mainViewModel.getStartDestinationId()
+        val startDestinationId = mainViewModel.startDestinationId
         return startDestinationId == StartDestinationId.SIGN_TEXT
                 || startDestinationId == StartDestinationId.SIGN_PDF
     }
@@ -315,7 +315,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
     private fun navigateToUserInformation() {
         // Goes to the face recognition screen when a CSR must be generated, otherwise finishes
         // with an OK result.
-        if (navigationUtil.isShouldGenerateCSR()) navigate(ScreenNavigation.FACE_RECOGNITION)
+        if (navigationUtil.isShouldGenerateCSR) navigate(ScreenNavigation.FACE_RECOGNITION)
         else setResultOk()
     }
 
@@ -340,11 +340,11 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
     }
 
     private fun signPDF() {
-        val documentId = mainViewModel.getDocumentId()
-        val participantId = mainViewModel.getParticipantId()
-        val certificationLevel = mainViewModel.getCertificationLevel()
-        val reason = mainViewModel.getReason()
-        val location = mainViewModel.getLocation()
+        val documentId = mainViewModel.documentId
+        val participantId = mainViewModel.participantId
+        val certificationLevel = mainViewModel.certificationLevel
+        val reason = mainViewModel.reason
+        val location = mainViewModel.location
 
         // If any of these values is null, no signing starts and no result is set.
         if (documentId != null && participantId != null && certificationLevel != null && reason != null && location != null) {
@@ -356,7 +356,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
                 location,
                 { setResultOk() },
                 { errorType, message ->
-                    errorType?.failure?.copy(message = message)?.let { setResultCancel(it) }
+                    errorType?.failure?.copy(description = message)?.let { setResultCancel(it) }
                 },
                 { isInProgress ->
                     if (isInProgress) binding.twinButton.showLoading()
@@ -395,7 +395,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
             if (binding.cameraView.mode == Mode.PICTURE) return
             if (binding.cameraView.isTakingPicture || binding.cameraView.isTakingVideo) return
 
-            viewModel.getRandomText()
+            viewModel.getRandomText_2()
         } else checkPermissions()
     }
 

@@ -55,7 +55,7 @@ class VideoViewModel : BaseViewModel() {
                 _startCapture.value = true
                 // Reads the current value, so a text posted but not yet applied is missed. If it
                 // is null, null is posted again.
-                setRandomText(_randomText.value?.copy(initCameraOnTimer = true))
+                setRandomText(_randomText.value?.copy(isVisible = true))
             }.collect {
                 _timer.value = it.toString()
                 delay(1000)
@@ -85,7 +85,7 @@ class VideoViewModel : BaseViewModel() {
             // request.
             networkLoading("GET_RANDOM_TEXT")
             val networkResponse = RepositoryModule.userRepository.getRandomText()
-            observeNetworkState(networkResponse = networkResponse, "GET_RANDOM_TEXT")
+            observeNetworkState(result = networkResponse, "GET_RANDOM_TEXT")
         }
     }
 
@@ -93,7 +93,7 @@ class VideoViewModel : BaseViewModel() {
         viewModelScope.launch {
             networkLoading("UPLOAD_VIDEO_TEXT")
             val networkResponse = RepositoryModule.userRepository.uploadVideo(randomText, videoFile)
-            observeNetworkState(networkResponse = networkResponse, "UPLOAD_VIDEO_TEXT")
+            observeNetworkState(result = networkResponse, "UPLOAD_VIDEO_TEXT")
         }
     }
 
@@ -101,11 +101,11 @@ class VideoViewModel : BaseViewModel() {
         viewModelScope.launch {
             networkLoading("CHECK_SHAHKAAR")
             val userRepository = RepositoryModule.userRepository
-            val mobileNumber = LocalDataModule.userPreferences.phoneNumber
-            val nationalCode = LocalDataModule.userPreferences.nationalCode
+            val mobileNumber = LocalDataModule.userPreferences.getPhoneNumber()
+            val nationalCode = LocalDataModule.userPreferences.getNationalCode()
             val networkResponse =
                 userRepository.getIdentificationId(mobileNumber, nationalCode, deviceInformation)
-            observeNetworkState(networkResponse = networkResponse, "CHECK_SHAHKAAR")
+            observeNetworkState(result = networkResponse, "CHECK_SHAHKAAR")
         }
     }
 
@@ -138,7 +138,7 @@ class VideoViewModel : BaseViewModel() {
             videoTimerJob?.cancelAndJoin()
         }
         _videoTimer.postValue(null)
-        setRandomText(_randomText.value?.copy(initCameraOnTimer = false))
+        setRandomText(_randomText.value?.copy(isVisible = false))
         _onVideoTakenRetry.postValue(true)
         // Clears the last result so new observers do not get the old video.
         _onVideoTaken.postValue(null)

@@ -32,10 +32,9 @@ abstract class BaseNetworkHandler {
         return if (jsonRaw != null) {
 
             this.run {
-                // JSONException is thrown if the body is not JSON or lacks "Code" or "Message",
-                // and nothing here catches it.
+                // JSONException is thrown if the body is not JSON or lacks "Code" or "Message";
+                // safeApiCall turns it into Unknown.
                 val jsonObject = JSONObject(jsonRaw)
-                response.raw().request()
                 ApiError(jsonObject.getInt("Code"), jsonObject.getString("Message"))
             }
         } else ApiError()

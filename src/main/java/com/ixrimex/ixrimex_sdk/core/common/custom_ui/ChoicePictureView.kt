@@ -20,7 +20,7 @@ class ChoicePictureView @JvmOverloads constructor(
 
     private val binding: CustomViewChoicePictureViewBinding by lazy {
         CustomViewChoicePictureViewBinding.inflate(
-            LayoutInflater.from(context), this
+            LayoutInflater.from(context), this, true
         )
     }
 

@@ -44,6 +44,7 @@ object SignPDFForDastine {
                 location
             )) {
                 is ApiResult.Success -> {
+                    isLoading?.invoke(false)
                     // A Success whose data is null invokes neither onSuccess nor onError.
                     result.data?.let {
                         // Digest pairs the returned data with the same certificate that was sent

@@ -9,18 +9,18 @@ import com.ixrimex.ixrimex_sdk.core.data.local.shared_preferences.SignPdfSharedP
 import com.ixrimex.ixrimex_sdk.core.data.local.shared_preferences.UserSharedPreferences
 
 /**
- * Each property is built on first read and reads IxrimexSDKManager.appContext at that moment, so
+ * Each property is built on first read and reads IxrimexSDKManager.getAppContext() at that moment, so
  * first access must follow setting that context; lazy is synchronized, giving one instance per
  * property.
  */
-object LocalDataModule {
+internal object LocalDataModule {
     //  DataStore
-    val storeUserData by lazy { StoreUserData(IxrimexSDKManager.appContext) }
+    val storeUserData by lazy { StoreUserData(IxrimexSDKManager.getAppContext()) }
 
     //  SharedPreferences
-    val userPreferences by lazy { UserSharedPreferences(IxrimexSDKManager.appContext) }
-    val certificatePreferences by lazy { CertificateSharedPreferences(IxrimexSDKManager.appContext) }
-    val networkPreferences by lazy { NetworkSharedPreferences(IxrimexSDKManager.appContext) }
-    val authenticationPreferences by lazy { AuthenticationSharedPreferences(IxrimexSDKManager.appContext) }
-    val signPdfPreferences by lazy { SignPdfSharedPreferences(IxrimexSDKManager.appContext) }
+    val userPreferences by lazy { UserSharedPreferences(IxrimexSDKManager.getAppContext()) }
+    val certificatePreferences by lazy { CertificateSharedPreferences(IxrimexSDKManager.getAppContext()) }
+    val networkPreferences by lazy { NetworkSharedPreferences(IxrimexSDKManager.getAppContext()) }
+    val authenticationPreferences by lazy { AuthenticationSharedPreferences(IxrimexSDKManager.getAppContext()) }
+    val signPdfPreferences by lazy { SignPdfSharedPreferences(IxrimexSDKManager.getAppContext()) }
 }

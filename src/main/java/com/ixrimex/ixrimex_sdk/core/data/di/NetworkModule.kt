@@ -9,7 +9,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
-object NetworkModule {
+internal object NetworkModule {
 
     /**
      * This is a getter, not a stored value, so every apiService read builds a new client, Gson and

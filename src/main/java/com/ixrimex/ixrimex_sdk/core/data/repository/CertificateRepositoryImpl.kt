@@ -15,7 +15,7 @@ internal class CertificateRepositoryImpl : BaseNetworkHandler(), CertificateRepo
         return when (val result = safeApiCall(
             apiCall = {
                 val apiService = NetworkModule.apiService
-                val identificationId: String = LocalDataModule.userPreferences.identificationId
+                val identificationId: String = LocalDataModule.userPreferences.getIdentificationId()
                 checkApiResult(apiService.issueCertificate(identificationId, userInformation))
             },
             message = "issueCertificate error"
@@ -59,7 +59,7 @@ internal class CertificateRepositoryImpl : BaseNetworkHandler(), CertificateRepo
                 )
                 checkApiResult(apiService.revokeCertificate(nationalCode, request))
             },
-            message = "issueCertificate error"
+            message = "revokeCertificate error"
         )) {
             is ApiResult.Success -> {
                 // Local certificate data is cleared only after the server accepts the revocation.

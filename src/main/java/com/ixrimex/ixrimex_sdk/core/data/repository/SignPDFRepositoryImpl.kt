@@ -16,7 +16,7 @@ internal class SignPDFRepositoryImpl : BaseNetworkHandler(), SignPDFRepository {
         certificationLevel: Int,
         reason: String,
         location: String
-    ): ApiResult<String?> {
+    ): ApiResult<String> {
 
         // The digest request has no signedDigest. Sign reuses this request type with
         // signatureAlgorithm 3 and adds the signed digest.
@@ -39,13 +39,12 @@ internal class SignPDFRepositoryImpl : BaseNetworkHandler(), SignPDFRepository {
                 val data = result.data
                 if (data != null) {
                     val digest = data.digest
-                    // Both a null body and a null or empty digest map to Exceptions.Unknown. So
-                    // although the return type is String?, a Success here always carries a
-                    // non-empty digest.
+                    // Both a null body and a null or empty digest map to Exceptions.Unknown, so a
+                    // Success here always carries a non-empty digest.
                     if (digest.isNullOrEmpty())
                         ApiResult.Error(Exceptions.Unknown)
                     else
-                        ApiResult.Success(data.digest)
+                        ApiResult.Success(digest)
                 } else
                     ApiResult.Error(Exceptions.Unknown)
             }

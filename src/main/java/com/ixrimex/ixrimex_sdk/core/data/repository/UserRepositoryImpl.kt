@@ -31,14 +31,14 @@ internal class UserRepositoryImpl : BaseNetworkHandler(), UserRepository {
         val requestFile = signatureFile.asRequestBody()
         val fileToUpload = MultipartBody.Part.createFormData("image", "image", requestFile)
 
-        val apiService = NetworkModule.getApiService()
+        val apiService = NetworkModule.apiService
 
         // Both ids are read from preferences at request time; in this class, only
         // getIdentificationId stores the identification id.
         return checkApiResult(
             apiService.uploadSignatureImage(
-                LocalDataModule.getUserPreferences().identificationId,
-                LocalDataModule.getUserPreferences().serialNumber,
+                LocalDataModule.userPreferences.getIdentificationId(),
+                LocalDataModule.userPreferences.getSerialNumber(),
                 signatureFile = fileToUpload
             )
         )
@@ -57,7 +57,7 @@ internal class UserRepositoryImpl : BaseNetworkHandler(), UserRepository {
         return when (val result = uploadSignatureImageSafeCall(signatureFile)) {
             is ApiResult.Success -> {
                 result.data?.let {
-                    if (it.isSuccessfulCode()) {
+                    if (it.isSuccessfulCode) {
                         ApiResult.Success(true)
                     } else {
                         ApiResult.Error(Exceptions.ResponseErrorException(it.responseMessage))
@@ -70,7 +70,7 @@ internal class UserRepositoryImpl : BaseNetworkHandler(), UserRepository {
     }
 
     private suspend fun requestGetRandomText(): ApiResult<List<String>> {
-        val apiService = NetworkModule.getApiService()
+        val apiService = NetworkModule.apiService
 
         return checkApiResult(
             apiService.getRandomText("API/V1/Identification/Identifications/Media/Text")
@@ -108,11 +108,11 @@ internal class UserRepositoryImpl : BaseNetworkHandler(), UserRepository {
         // The form field is "File", and the local file name is sent as it is.
         val fileToUpload = MultipartBody.Part.createFormData("File", videoFile.name, requestFile)
 
-        val apiService = NetworkModule.getApiService()
+        val apiService = NetworkModule.apiService
 
         return checkApiResult(
             apiService.uploadVideo(
-                identificationId = LocalDataModule.getUserPreferences().identificationId,
+                identificationId = LocalDataModule.userPreferences.getIdentificationId(),
                 secondaryCode = randomText,
                 serialNumber = serialNumber,
                 videoFile = fileToUpload
@@ -134,11 +134,11 @@ internal class UserRepositoryImpl : BaseNetworkHandler(), UserRepository {
     override suspend fun uploadVideo(randomText: String, videoFile: File): ApiResult<Boolean> {
         // The serial number is read here and passed down, while the identification id is read
         // inside requestUploadVideo.
-        val serialNumber = LocalDataModule.getUserPreferences().serialNumber
+        val serialNumber = LocalDataModule.userPreferences.getSerialNumber()
         return when (val result = uploadVideoSafeCall(serialNumber, randomText, videoFile)) {
             is ApiResult.Success -> {
                 result.data?.let {
-                    if (it.isSuccessfulCode()) {
+                    if (it.isSuccessfulCode) {
                         ApiResult.Success(true)
                     } else {
                         ApiResult.Error(Exceptions.ResponseErrorException(it.responseMessage))
@@ -158,14 +158,14 @@ internal class UserRepositoryImpl : BaseNetworkHandler(), UserRepository {
         return when (
             val result = safeApiCall(
                 {
-                    val apiService = NetworkModule.getApiService()
+                    val apiService = NetworkModule.apiService
                     checkApiResult(
                         apiService.getIdentificationId(
                             "API/V1/Identification/Identifications/Enroll",
                             IdentificationIdRequest(
                                 phoneNumber = phoneNumber,
                                 nationalCode = nationalCode,
-                                shouldCheckShahkaar = LocalDataModule.getUserPreferences()
+                                checkShahkar = LocalDataModule.userPreferences
                                     .shouldCheckShahkaar(),
                                 deviceInformation = deviceInformation
                             )
@@ -180,7 +180,7 @@ internal class UserRepositoryImpl : BaseNetworkHandler(), UserRepository {
                 // The id is saved only when present, so a reply without one leaves any earlier
                 // stored id for the upload calls to use.
                 data?.id?.let {
-                    LocalDataModule.getUserPreferences().saveIdentificationId(it)
+                    LocalDataModule.userPreferences.saveIdentificationId(it)
                 }
                 // A verified flag is true only when its timestamp is non-null and non-empty;
                 // hasCertificate stays nullable and is passed through unchanged.
@@ -189,10 +189,10 @@ internal class UserRepositoryImpl : BaseNetworkHandler(), UserRepository {
                     type = data?.type,
                     phoneNumber = data?.phoneNumber,
                     nationalCode = data?.nationalCode,
-                    isShahkarVerified = data?.shahkarVerifiedDateTime.isNullOrEmpty().not(),
-                    isFaceRecognitionVerified = data?.faceRecognitionVerifiedDateTime.isNullOrEmpty()
+                    shahkarVerifiedDateTime = data?.shahkarVerifiedDateTime.isNullOrEmpty().not(),
+                    faceRecognitionVerifiedDateTime = data?.faceRecognitionVerifiedDateTime.isNullOrEmpty()
                         .not(),
-                    isSignatureVerified = data?.signatureVerifiedDateTime.isNullOrEmpty().not(),
+                    signatureVerifiedDateTime = data?.signatureVerifiedDateTime.isNullOrEmpty().not(),
                     hasCertificate = data?.hasCertificate
                 )
                 ApiResult.Success(serverResponse)
@@ -204,7 +204,7 @@ internal class UserRepositoryImpl : BaseNetworkHandler(), UserRepository {
 
     override suspend fun checkUserCertificate(phoneNumber: String, nationalCode: String): ApiResult<Boolean> {
         return when (val result = safeApiCall({
-            val apiService = NetworkModule.getApiService()
+            val apiService = NetworkModule.apiService
 
             checkApiResult(
                 apiService.checkUserCertificate(
@@ -234,7 +234,7 @@ internal class UserRepositoryImpl : BaseNetworkHandler(), UserRepository {
         return when (
             val result = safeApiCall(
                 {
-                    val apiService = NetworkModule.getApiService()
+                    val apiService = NetworkModule.apiService
                     // "password" is the OAuth2 grant type; the client credentials and the user
                     // credentials are sent in the same request.
                     checkApiResult(
@@ -259,9 +259,9 @@ internal class UserRepositoryImpl : BaseNetworkHandler(), UserRepository {
                 data?.let {
                     // All three values are stored before returning, so anything reading the
                     // preferences afterwards sees this login's token.
-                    LocalDataModule.getAuthenticationPreferences().saveAccessToken(it.accessToken)
-                    LocalDataModule.getAuthenticationPreferences().saveRefreshToken(it.refreshToken)
-                    LocalDataModule.getAuthenticationPreferences().saveTokenType(it.tokenType)
+                    LocalDataModule.authenticationPreferences.saveAccessToken(it.accessToken)
+                    LocalDataModule.authenticationPreferences.saveRefreshToken(it.refreshToken)
+                    LocalDataModule.authenticationPreferences.saveTokenType(it.tokenType)
 
                     // Joins the type and the token with one space; for example, type "Bearer" and
                     // token "abc" give "Bearer abc".

@@ -1,5 +1,5 @@
 package com.ixrimex.ixrimex_sdk.core.domain.enums
 
-internal enum class CaptureNationalCardType {
+enum class CaptureNationalCardType {
     NEW, OLD
 }

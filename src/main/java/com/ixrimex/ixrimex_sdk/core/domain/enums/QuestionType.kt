@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * Each SerializedName value equals its key, so the JSON string and key stay interchangeable;
  * change both together.
  */
-internal enum class QuestionType(val key: String) : Parcelable {
+enum class QuestionType(val key: String) : Parcelable {
     @SerializedName("text")
     TEXT("text"),
 

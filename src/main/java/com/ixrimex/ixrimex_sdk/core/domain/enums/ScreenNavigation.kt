@@ -1,6 +1,6 @@
 package com.ixrimex.ixrimex_sdk.core.domain.enums
 
-internal enum class ScreenNavigation {
+enum class ScreenNavigation {
     SHAHKAAR,
     OTP,
     NATIONAL_CARD_OCR,

@@ -1,5 +1,5 @@
 package com.ixrimex.ixrimex_sdk.core.domain.enums
 
-internal enum class SocketTaskType {
+enum class SocketTaskType {
     SIGN, GET_CERTIFICATE
 }

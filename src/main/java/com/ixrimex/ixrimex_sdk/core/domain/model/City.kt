@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The SerializedName annotations map the JSON key province_id onto provinceId.
  */
-internal data class City(
+data class City(
     @SerializedName("id") val id: Int,
     @SerializedName("province_id") val provinceId: Int,
     @SerializedName("name") val name: String,

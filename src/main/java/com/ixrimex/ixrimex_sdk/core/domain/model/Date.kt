@@ -1,6 +1,6 @@
 package com.ixrimex.ixrimex_sdk.core.domain.model
 
-internal data class Date(
+data class Date(
     val persianYear: Int,
     val persianMonth: Int,
     val persianDay: Int,

@@ -1,3 +1,3 @@
 package com.ixrimex.ixrimex_sdk.core.domain.model
 
-internal data class Digest(val digest: String, val certificate: String)
+data class Digest(val digest: String, val certificate: String)

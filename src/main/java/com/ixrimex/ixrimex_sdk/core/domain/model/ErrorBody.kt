@@ -21,7 +21,7 @@ data class ErrorBody(
                 }
 
                 message != 0 && serverErrorMessage == null -> {
-                    finalMessage = IxrimexSDKManager.appContext.resources?.getString(message)
+                    finalMessage = IxrimexSDKManager.getAppContext().resources?.getString(message)
                 }
 
                 else -> {

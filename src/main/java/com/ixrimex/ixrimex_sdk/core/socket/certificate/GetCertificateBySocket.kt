@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ixrimex.ixrimex_sdk.core.configuration.callback.GetCertificateCallback
 import com.ixrimex.ixrimex_sdk.core.domain.enums.SocketTaskType
 import com.ixrimex.ixrimex_sdk.core.socket.WebSocketClient
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -42,13 +43,18 @@ object GetCertificateBySocket {
                 }
 
                 override fun onConnectionError() {
-                    onError?.invoke()
+                    // OkHttp reports on its own thread; the hook runs on the main thread.
+                    lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                        onError?.invoke()
+                    }
                 }
 
                 override fun onSocketError(message: String) {
-                    // Errors reported by the socket reach the callback with a null certificate and
-                    // isManagedError set; connection errors go only to onError.
-                    getCertificateCallback.onGetCertificate(null, message, isManagedError = true)
+                    // Errors reported by the socket reach the callback with a null certificate, on
+                    // the main thread; connection errors go only to onError.
+                    lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                        getCertificateCallback.onGetCertificate(null, message, isDastineInstalled = true)
+                    }
                 }
             },
             socketTaskType = SocketTaskType.GET_CERTIFICATE

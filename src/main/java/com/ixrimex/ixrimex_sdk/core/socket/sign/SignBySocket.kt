@@ -54,8 +54,7 @@ object SignBySocket {
 
                 override fun onDigestApiCall(certificate: String) {
                     // Step one: on success the digest is kept for step two and its value is sent
-                    // over the socket for signing. A failure without an inner EFailure produces no
-                    // callback.
+                    // over the socket for signing.
                     SignPDFForDastine.getSignedDigest(
                         lifecycleOwner = lifecycleOwner,
                         certificate = certificate,
@@ -68,12 +67,12 @@ object SignBySocket {
                             digest = it
                             socket?.sign(it.digest)
                         },
-                        onFailure = { failure, message ->
-                            failure?.failure?.let { eFailure ->
-                                callback.onFailure(eFailure.copy(message = message))
+                        onError = { failure, message ->
+                            failure.failure.let { eFailure ->
+                                callback.onFailure(eFailure.copy(description = message))
                             }
                         },
-                        onLoading = {
+                        isLoading = {
                             callback.onLoading(it)
                         })
                 }
@@ -83,8 +82,8 @@ object SignBySocket {
                     // none was stored.
                     SignPDFForDastine.signBySignedDigest(
                         lifecycleOwner = lifecycleOwner,
-                        digestSigned = signedDigest,
-                        certificate = digest?.certificate ?: "",
+                        signedDigest = signedDigest,
+                        signerCertificate = digest?.certificate ?: "",
                         documentId = documentId,
                         participantId = participantId,
                         certificationLevel = certificationLevel,
@@ -93,12 +92,12 @@ object SignBySocket {
                         onSuccess = {
                             callback.onSuccess("سند امضا شد")
                         },
-                        onFailure = { failure, message ->
-                            failure?.failure?.let { eFailure ->
-                                callback.onFailure(eFailure.copy(message = message))
+                        onError = { failure, message ->
+                            failure.failure.let { eFailure ->
+                                callback.onFailure(eFailure.copy(description = message))
                             }
                         },
-                        onLoading = {
+                        isLoading = {
                             callback.onLoading(it)
                         })
                 }

@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
@@ -209,11 +210,13 @@ class VerifyCodeFragment :
         })
 
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        requireActivity().registerReceiver(
+        ContextCompat.registerReceiver(
+            requireActivity(),
             smsBroadcastReceiver,
             intentFilter,
             SmsRetriever.SEND_PERMISSION,
-            null
+            null,
+            ContextCompat.RECEIVER_EXPORTED
         )
     }
 

@@ -48,6 +48,7 @@ class VerifyCodeViewModel : BaseViewModel() {
         // Emits 91 values, "01:30" down to "00:00", and sets showResend about 91 seconds after
         // start because the loop also waits after "00:00".
         val totalSeconds = 90
+        _showResend.value = false
         viewModelScope.launch {
 
             // Publish the remaining time as mm:ss once per second, then allow resending

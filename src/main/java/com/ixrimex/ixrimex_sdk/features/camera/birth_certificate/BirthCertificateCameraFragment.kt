@@ -63,7 +63,7 @@ class BirthCertificateCameraFragment :
                         binding.twinButton.enablePrimaryButton()
                     }
 
-                    override fun onPictureTaken(bitmap: Bitmap) {
+                    override fun onPictureTaken(bitmap: Bitmap?) {
                         // The side is null because this document has no front or back.
                         val data = PictureResultPreview(bitmap, null)
                         // The result is posted before leaving, so the previous screen finds it
@@ -100,8 +100,8 @@ class BirthCertificateCameraFragment :
      */
     private fun showCameraPermissionHelperSheet() {
         CameraPermissionHelperBottomSheet(requireContext()).show(
-            onAllowButtonClick = { openApplicationSetting() },
-            onCancelButtonClick = { backButtonClicked() },
+            onOpenAppInfo = { openApplicationSetting() },
+            onBackButtonClick = { backButtonClicked() },
         )
     }
 

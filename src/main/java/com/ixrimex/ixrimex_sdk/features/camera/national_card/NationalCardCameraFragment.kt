@@ -60,7 +60,7 @@ class NationalCardCameraFragment :
                     binding.twinButton.enablePrimaryButton()
                 }
 
-                override fun onPictureTaken(bitmap: Bitmap) {
+                override fun onPictureTaken(bitmap: Bitmap?) {
                     // The side goes with the bitmap so the receiver knows which face of the card
                     // it holds.
                     val data = PictureResultPreview(bitmap, args.captureNationalIdSide)
@@ -126,8 +126,8 @@ class NationalCardCameraFragment :
 
     private fun showCameraPermissionHelperSheet() {
         CameraPermissionHelperBottomSheet(requireContext()).show(
-            onAllowButtonClick = { openApplicationSetting() },
-            onCancelButtonClick = { backButtonClicked() },
+            onOpenAppInfo = { openApplicationSetting() },
+            onBackButtonClick = { backButtonClicked() },
         )
     }
 

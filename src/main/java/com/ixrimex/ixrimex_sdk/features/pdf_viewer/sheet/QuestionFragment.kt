@@ -30,8 +30,8 @@ internal class QuestionFragment(
     private val onEnableButton: (Boolean) -> Unit
 ) : BaseFragment<FragmentQuestionBinding, QuestionViewModel>(
     R.layout.fragment_question,
-    FragmentQuestionBinding::inflate,
-    kClass = QuestionViewModel::class
+    FragmentQuestionBinding::bind,
+    viewModelClass = QuestionViewModel::class
 ) {
 
     override fun onViewCreated() {
@@ -135,16 +135,16 @@ internal class QuestionFragment(
 
     private fun showPersianDatePickerBottomSheet() {
         PersianDatePickerBottomSheet(requireContext()).show(
-            initYear = viewModel.persianDateSelected?.persianYear,
-            initMonth = viewModel.persianDateSelected?.persianMonth,
-            initDay = viewModel.persianDateSelected?.persianDay,
+            persianYear = viewModel.persianDateSelected?.persianYear,
+            persianMonth = viewModel.persianDateSelected?.persianMonth,
+            persianDay = viewModel.persianDateSelected?.persianDay,
             object : OnPersianDateSelectedListener {
                 override fun onDateSelected(date: Date) {
                     // Kept so the next time the sheet opens it starts on the previously picked
                     // day.
                     viewModel.persianDateSelected = date
-                    onValueChangeCallback(date.dateInGregorian)
                     binding.input.setText(date.dateInPersian.toEnglishNumber())
+                    onValueChangeCallback(date.dateInGregorian)
                 }
             }
         )
@@ -155,6 +155,7 @@ internal class QuestionFragment(
             childFragmentManager,
             object : OnGregorianDateSelectedListener {
                 override fun onDateSelected(gregorianDate: String) {
+                    binding.input.setText(gregorianDate)
                     onValueChangeCallback(gregorianDate)
                 }
             })

@@ -22,7 +22,7 @@ import com.ixrimex.ixrimex_sdk.features.main.MainViewModel
  * Dialog that shows one workflow question per page; the primary button advances, and on the last
  * page it submits every answer at once.
  */
-class QuestionsDialog :
+internal class QuestionsDialog :
     BaseDialogFragment<DialogQuestionsBinding, QuestionViewModel>(
         R.layout.dialog_questions,
         DialogQuestionsBinding::bind,

@@ -7,52 +7,52 @@ object ExceptionHelper {
 
     /**
      * Maps an error to an ErrorBody for display. Exactly one text source is set: server text
-     * leaves messageResId 0, and the other branches use a string resource with message null.
+     * leaves message 0, and the other branches use a string resource with serverErrorMessage null.
      */
     fun getError(exception: Exceptions): ErrorBody {
         return if (exception is Exceptions.ResponseErrorException) {
             ErrorBody(
-                message = exception.message,
-                messageResId = 0,
-                statusCode = exception.code,
+                serverErrorMessage = exception.message,
+                message = 0,
+                code = exception.code,
                 icon = R.drawable.ic_danger,
             )
         } else if (exception is Exceptions.IOException) {
             ErrorBody(
-                message = null,
-                messageResId = R.string.ixrimex_sdk_error_server,
-                statusCode = null,
+                serverErrorMessage = null,
+                message = R.string.ixrimex_sdk_error_server,
+                code = null,
                 icon = R.drawable.ic_danger,
             )
         } else if (exception is Exceptions.NetworkConnectionException) {
             // Keeps the connection code even though the text comes from a resource.
             ErrorBody(
-                message = null,
-                messageResId = R.string.ixrimex_sdk_error_connection,
-                statusCode = exception.code,
+                serverErrorMessage = null,
+                message = R.string.ixrimex_sdk_error_connection,
+                code = exception.code,
                 icon = R.drawable.ic_danger,
             )
         } else if (exception is Exceptions.LocalDataSourceException) {
             ErrorBody(
-                message = null,
-                messageResId = R.string.ixrimex_sdk_error_general,
-                statusCode = null,
+                serverErrorMessage = null,
+                message = R.string.ixrimex_sdk_error_general,
+                code = null,
                 icon = R.drawable.ic_danger,
             )
         } else if (exception is Exceptions.RemoteDataSourceException) {
             ErrorBody(
-                message = exception.message,
-                messageResId = 0,
-                statusCode = exception.code,
+                serverErrorMessage = exception.message,
+                message = 0,
+                code = exception.code,
                 icon = R.drawable.ic_danger,
             )
         } else {
             // Unknown, InputDataException and ValidationException end here, and their details are
             // dropped.
             ErrorBody(
-                message = null,
-                messageResId = R.string.ixrimex_sdk_error_general,
-                statusCode = null,
+                serverErrorMessage = null,
+                message = R.string.ixrimex_sdk_error_general,
+                code = null,
                 icon = R.drawable.ic_danger,
             )
         }

@@ -89,7 +89,7 @@ abstract class BaseViewModel : ViewModel() {
             val exception = result.exception
             // Validation failures skip ExceptionHelper, so errorMessage stays 0 and errorIcon
             // stays ic_danger; only the errors payload is carried.
-            if (exception is Exceptions.ValidationException) getNetworkViewState(
+            if (exception is Exceptions.ValidationException<*>) getNetworkViewState(
                 showValidationError = true,
                 validationError = exception.errors,
                 requestTag = requestTag

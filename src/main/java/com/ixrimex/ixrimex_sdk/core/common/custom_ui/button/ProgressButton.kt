@@ -44,7 +44,7 @@ class ProgressButton @JvmOverloads constructor(
                 getString(R.styleable.ProgressButton_button_text).orEmpty().apply { setButtonText(this) }
                 // The attribute's integer is used directly as an index into values(), so it must
                 // match the enum's declaration order. A value outside that range throws.
-                ViewVisibility.values()[getInt(R.styleable.ProgressButton_button_loading_visibility, ViewVisibility.GONE.value)].apply {
+                ViewVisibility.values()[getInt(R.styleable.ProgressButton_button_loading_visibility, ViewVisibility.GONE.ordinal)].apply {
                     when (this) {
                         ViewVisibility.GONE -> hideLoading()
                         // Any other visibility leaves the loading view as the layout inflated it.
@@ -80,7 +80,7 @@ class ProgressButton @JvmOverloads constructor(
         setButtonText(context.getString(resId))
     }
 
-    fun setButtonBackground(type: ButtonBackgroundType) {
+    internal fun setButtonBackground(type: ButtonBackgroundType) {
         when (type) {
             ButtonBackgroundType.SOLID_DEFAULT -> {
                 binding.button.background = ContextCompat.getDrawable(context, R.drawable.background_button_primary)
@@ -137,5 +137,9 @@ class ProgressButton @JvmOverloads constructor(
     fun disableButton() {
         binding.button.isEnabled = false
     }
+
+    var isEnable: Boolean
+        get() = binding.button.isEnabled
+        set(value) = if (value) enableButton() else disableButton()
 
 }

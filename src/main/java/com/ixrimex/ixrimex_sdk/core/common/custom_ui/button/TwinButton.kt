@@ -55,7 +55,7 @@ class TwinButton @JvmOverloads constructor(
     /**
      * Types not listed fall to the empty branch and leave the current background unchanged.
      */
-    fun setPrimaryButtonBackground(buttonBackgroundType: ButtonBackgroundType) {
+    internal fun setPrimaryButtonBackground(buttonBackgroundType: ButtonBackgroundType) {
         when (buttonBackgroundType) {
             ButtonBackgroundType.SOLID_DEFAULT -> {
                 binding.primaryButton.background = ContextCompat.getDrawable(
@@ -93,7 +93,7 @@ class TwinButton @JvmOverloads constructor(
         }
     }
 
-    fun setStrokeButtonBackground(buttonBackgroundType: ButtonBackgroundType) {
+    internal fun setStrokeButtonBackground(buttonBackgroundType: ButtonBackgroundType) {
         when (buttonBackgroundType) {
             ButtonBackgroundType.SOLID_DEFAULT -> {
                 binding.strokeButton.background = ContextCompat.getDrawable(
@@ -184,6 +184,12 @@ class TwinButton @JvmOverloads constructor(
     fun showStrokeButton() {
         binding.guideline.setGuidelinePercent(0.6f)
         binding.strokeButton.visibility = View.VISIBLE
+    }
+
+    fun setSecondAndFirstButtonVisibility(isVisible: Boolean) {
+        val visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.primaryButton.visibility = visibility
+        binding.strokeButton.visibility = visibility
     }
 
     // Public methods for clients to set click listeners

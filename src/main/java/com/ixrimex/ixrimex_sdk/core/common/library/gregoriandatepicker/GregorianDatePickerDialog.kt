@@ -38,7 +38,7 @@ class GregorianDatePickerDialog(private val context: Context) {
             if (selection != null) {
                 val date = Date(selection)
                 // Produces zero-padded "yyyy/MM/dd" text before digit conversion.
-                val sdf = SimpleDateFormat("yyyy/MM/dd")
+                val sdf = SimpleDateFormat("yyyy/MM/dd").apply { timeZone = TimeZone.getTimeZone("UTC") }
                 onGregorianDateSelectedListener.onDateSelected(sdf.format(date).toEnglishNumber())
             }
         }

@@ -3,7 +3,7 @@ package com.ixrimex.ixrimex_sdk.core.data.local.datastore
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStore
@@ -22,7 +22,7 @@ internal class StoreUserData(
             name = "emz@no-preferences"
         )
 
-        val userPickFromGallery = PreferencesKeys.booleanKey("userPickFromGallery")
+        val userPickFromGallery = booleanPreferencesKey("userPickFromGallery")
     }
 
     private val preferencesFlow: Flow<Preferences> = context.dataStore.data

@@ -19,7 +19,7 @@ internal class SignPdfSharedPreferences(private val context: Context) :
     /**
      * Expects a value written by saveSource; removeAllValues deletes it.
      */
-    fun getSource(): SignPDFSource = AppModule.gson.fromJson(super.getString(SOURCE), SignPDFSource::class.java)
+    fun getSource(): SignPDFSource = AppModule.gson.fromJson(super.getString(SOURCE, ""), SignPDFSource::class.java)
 
     companion object {
         private const val PREFS_NAME = "emz@no-sign-pdf-preferences"

@@ -9,7 +9,7 @@ internal object HttpLogInterceptor {
     val httpLoggingInterceptor: HttpLoggingInterceptor
         get() {
             val httpLogInterceptor = HttpLoggingInterceptor()
-            httpLogInterceptor.level(HttpLoggingInterceptor.Level.NONE)
+            httpLogInterceptor.level = HttpLoggingInterceptor.Level.NONE
             return httpLogInterceptor
         }
 }

@@ -15,7 +15,8 @@ data class DocumentResponse(
     @SerializedName("workflows")
     val workflows: List<Workflows>?
 ) {
-    fun getParticipantId(): String? {
+    val participantId: String?
+        get() {
         val workflows = findMyWorkflowByMyNationalCode()
         return workflows?.id
     }
@@ -23,13 +24,15 @@ data class DocumentResponse(
     /**
      * Never null: missing workflows, match or fields all give an empty list.
      */
-    fun getQuestions(): List<WorkflowData> {
+    val questions: List<WorkflowData>
+        get() {
         return this.workflows?.let {
             findMyWorkflowByMyNationalCode()?.workflowFields?.data ?: emptyList()
         } ?: emptyList()
     }
 
-    fun getState(): WorkflowsState? {
+    val state: WorkflowsState?
+        get() {
         val workflow = findMyWorkflowByMyNationalCode()
         // Codes 1 to 6 map to states; other codes or no match give null.
         return when (workflow?.state) {
@@ -43,7 +46,8 @@ data class DocumentResponse(
         }
     }
 
-    fun getRole(): WorkflowsRole? {
+    val workflowRole: WorkflowsRole?
+        get() {
         val workflow = findMyWorkflowByMyNationalCode()
         // Role codes start at 0, unlike state codes.
         return when (workflow?.role) {

@@ -1,0 +1,5 @@
+package com.ixrimex.ixrimex_sdk.core.common.library.gregoriandatepicker
+
+interface OnGregorianDateSelectedListener {
+    fun onDateSelected(gregorianDate: String)
+}

@@ -1,0 +1,47 @@
+package com.ixrimex.ixrimex_sdk.features.dastine.open
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
+import com.ixrimex.ixrimex_sdk.R
+import com.ixrimex.ixrimex_sdk.core.base.presentation.fragment.BaseDialogFragment
+import com.ixrimex.ixrimex_sdk.core.common.extension.openDastineApp
+import com.ixrimex.ixrimex_sdk.databinding.DialogOpenDastineBinding
+
+/**
+ * Asks the user to open the Dastine app, whose socket did not answer. Both buttons end the
+ * activity with a cancel result: the user retries once the app runs.
+ */
+class OpenDastineDialog :
+    BaseDialogFragment<DialogOpenDastineBinding, OpenDastineViewModel>(
+        R.layout.dialog_open_dastine,
+        DialogOpenDastineBinding::bind,
+        OpenDastineViewModel::class
+    ) {
+
+    override fun onViewCreated() {
+        binding.apply {
+            dialog?.window?.setLayout(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            // Only the buttons close it, so the activity under it always gets a result.
+            dialog?.setCancelable(false)
+            dialog?.setCanceledOnTouchOutside(false)
+
+            twinButton.setOnPrimaryButtonClickListener {
+                requireContext().openDastineApp()
+                setResultCancel()
+            }
+            twinButton.setOnStrokeButtonClickListener {
+                setResultCancel()
+            }
+        }
+    }
+
+    override fun initObservers() {}
+
+    companion object {
+        fun newInstance() = OpenDastineDialog()
+    }
+}

@@ -1,0 +1,83 @@
+package com.ixrimex.ixrimex_sdk.features.national_card
+
+import android.view.View
+import com.ixrimex.ixrimex_sdk.R
+import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
+import com.ixrimex.ixrimex_sdk.core.domain.enums.ScreenNavigation
+import com.ixrimex.ixrimex_sdk.core.domain.enums.StartDestinationId
+import com.ixrimex.ixrimex_sdk.features.video.CameraStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(
+    shadows = [CameraStandIn.SurfacePreviewCameraView::class, StillCameraStandIn::class],
+    instrumentedPackages = [CameraStandIn.INSTRUMENTED_PACKAGE]
+)
+class NationalCardFragmentTest {
+
+    private var host: ScreenHost? = null
+
+    @After
+    fun close() {
+        host?.close()
+    }
+
+    private fun open(pickFromGallery: Boolean) = ScreenHost(
+        StartDestinationId.ENROLL,
+        mapOf(ScreenNavigation.NATIONAL_CARD_OCR to 1, ScreenNavigation.FURTHER_INFORMATION to 2)
+    ) {
+        CameraStandIn.install()
+        runBlocking { LocalDataModule.storeUserData.saveUserData(pickFromGallery) }
+    }.also { host = it }
+
+    private fun ScreenHost.tapSlot(slot: Int) {
+        click(activity.requireViewById<View>(slot), R.id.choice_picture_container)
+        idleUntil { destination != R.id.nationalCardFragment || dialogShowing() }
+    }
+
+    private fun ScreenHost.dialogShowing() = runCatching { dialog.isShown }.getOrDefault(false)
+
+    private fun ScreenHost.pictureShown(slot: Int) =
+        activity.requireViewById<View>(slot).requireViewById<View>(R.id.picture_container).visibility == View.VISIBLE
+
+    @Test
+    fun bothSidesTakenWithTheCameraFillTheSlotsAndGoOn() {
+        val host = open(pickFromGallery = false)
+        assertEquals(R.id.nationalCardFragment, host.destination)
+
+        for ((slot, type) in listOf(R.id.national_id_front to R.id.new_national_id, R.id.national_id_back to R.id.old_national_id)) {
+            host.tapSlot(slot)
+            host.click(host.dialog, type)
+            host.clickInside(host.dialog.requireViewById<View>(R.id.button), R.id.button)
+            assertEquals(R.id.nationalCardCameraFragment, host.destination)
+            host.takePicture(backTo = R.id.nationalCardFragment)
+            host.idleUntil { host.pictureShown(slot) }
+        }
+
+        host.click(host.fragment.requireView(), R.id.primary_button)
+        assertEquals(R.id.nationalCardInformationFragment, host.destination)
+    }
+
+    @Test
+    fun bothSidesPickedFromTheGalleryAreCroppedIntoTheSlots() {
+        val host = open(pickFromGallery = true)
+
+        for (slot in listOf(R.id.national_id_front, R.id.national_id_back)) {
+            host.tapSlot(slot)
+            host.click(host.dialog, R.id.left_button)
+            host.pickFromGallery(ScreenHost.galleryImage())
+            host.idleUntil { host.pictureShown(slot) }
+        }
+
+        host.click(host.fragment.requireView(), R.id.primary_button)
+        assertEquals(R.id.nationalCardInformationFragment, host.destination)
+    }
+}
