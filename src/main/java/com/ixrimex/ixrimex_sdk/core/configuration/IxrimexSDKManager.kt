@@ -668,8 +668,22 @@ object IxrimexSDKManager {
         registry: ActivityResultRegistry,
         callback: SignPDFCallback
     ) {
-        // Unlike most entry points, signPDF performs no initialize guard.
+        // Unlike most entry points, signPDF performs no initialize guard of its own.
         this.context = activity
+        // With the SDK's own certificate, the certificate check (and its guard) comes first;
+        // SignPDFCertificateCallback signs through doSignPDFByIxrimex on status 1.
+        if (LocalDataModule.signPdfPreferences.getSource() == SignPDFSource.IXRIMEX) {
+            checkUserCertificate(
+                activity = activity,
+                phoneNumber = LocalDataModule.userPreferences.getPhoneNumber(),
+                nationalCode = LocalDataModule.userPreferences.getNationalCode(),
+                callback = SignPDFCertificateCallback(
+                    activity, isFaceNecessary, documentId, participantId, certificationLevel,
+                    reason, location, registry, callback
+                )
+            )
+            return
+        }
         // The launcher is built before branching because all three paths use it: the open dialog,
         // the install dialog and the activity launch.
         launcher =
@@ -741,7 +755,8 @@ object IxrimexSDKManager {
                 onSignSucceed = {
                     callback.onSuccess("PDF signed successfully")
                 },
-                onSignError = SignPDFFailureHandler(callback)
+                onSignError = SignPDFFailureHandler(callback),
+                onIsLoading = { callback.onLoading(it) }
             )
         } else {
             // The launcher is rebuilt only on the face-verification path, replacing any earlier
@@ -773,10 +788,12 @@ object IxrimexSDKManager {
     ) {
         when (activityResult.resultCode) {
             Activity.RESULT_OK -> {
-                // RESULT_OK without a message extra produces no callback.
-                activityResult.data?.getStringExtra(SDK_RESULT_OK_MESSAGE_KEY)?.let {
-                    callback.onSuccess(it)
-                }
+                // RESULT_OK without a message extra (the face-verified signing ends so) gets the
+                // signing success text.
+                callback.onSuccess(
+                    activityResult.data?.getStringExtra(SDK_RESULT_OK_MESSAGE_KEY)
+                        ?: ESDKErrorDescription.E_SDK_D_SIGN_METHOD_SUCCESS
+                )
             }
             Activity.RESULT_CANCELED -> {
                 val failure: EFailure? = activityResult.data?.let {

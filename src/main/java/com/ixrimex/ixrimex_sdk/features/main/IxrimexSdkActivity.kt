@@ -144,7 +144,7 @@ class IxrimexSdkActivity : BaseActivity() {
         val navGraph = navController.navInflater.inflate(R.navigation.nav_graph)
         val startDestinationId = resolveStartDestinationId()
         navGraph.setStartDestination(startDestinationId)
-        navController.graph = navGraph
+        navController.setGraph(navGraph, intent.extras)
     }
 
     private fun resolveStartDestinationId(): Int {
@@ -251,12 +251,12 @@ class IxrimexSdkActivity : BaseActivity() {
 
 
     private fun onBackPressedDispatcher() {
-        // This callback is always enabled and takes over system back. Only on these three
-        // destinations does back finish the activity; on any other destination back does nothing
-        // here.
+        // This callback is always enabled and takes over system back. On these three destinations
+        // back finishes the activity; on any other it goes up a screen, or finishes on the first.
         onBackPressedDispatcher.addCallback(this) {
             when (navController.currentDestination?.id) {
                 R.id.pdfViewerFragment, R.id.phoneInputFragment, R.id.nationalCardInformationFragment -> finish()
+                else -> if (!navController.navigateUp()) finish()
             }
         }
     }

@@ -2,6 +2,7 @@ package com.ixrimex.ixrimex_sdk.features.main
 
 import androidx.lifecycle.viewModelScope
 import com.ixrimex.ixrimex_sdk.core.base.presentation.view_model.BaseViewModel
+import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
 import com.ixrimex.ixrimex_sdk.core.domain.enums.StartDestinationId
 import com.ixrimex.ixrimex_sdk.core.domain.model.Date
 import com.ixrimex.ixrimex_sdk.core.domain.model.EnrollModel
@@ -51,6 +52,7 @@ class MainViewModel : BaseViewModel() {
 
     fun saveUserData(pickFromGallery: Boolean) {
         viewModelScope.launch {
+            LocalDataModule.storeUserData.saveUserData(pickFromGallery)
         }
     }
 }

@@ -39,7 +39,7 @@ class SignaturePadFragment : BaseFragment<FragmentSignaturePadBinding, Signature
             signaturePad.setOnSignedListener(signedListener)
             twinButton.apply {
                 setOnPrimaryButtonClickListener {
-                    val signatureBitmap = signaturePad.signatureBitmap
+                    val signatureBitmap = signaturePad.getSignatureBitmap()
                     val signatureFile = signatureBitmap.toFile(requireContext())
                     // If the bitmap cannot be written to a file, the tap does nothing and no
                     // upload starts.

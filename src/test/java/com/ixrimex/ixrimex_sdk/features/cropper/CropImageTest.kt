@@ -5,8 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.RectF
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.ixrimex.ixrimex_sdk.R
@@ -106,6 +108,25 @@ class CropImageTest {
         // turned clockwise: the red left half is now on top
         assertEquals(Color.RED, cropped.getPixel(80, 10))
         assertEquals(Color.BLUE, cropped.getPixel(80, 310))
+    }
+
+    @Test
+    fun draggingACornerCropsToTheMovedWindow() {
+        val crop = openCropScreen()
+        val overlay = crop.requireViewById<CropOverlayView>(R.id.crop_overlay_view)
+        val window = RectF(overlay.cropWindowRect)
+        val scale = window.width() / 320
+        // the top-left corner moves 40 image pixels right and 20 down
+        fun touch(action: Int, x: Float, y: Float) =
+            overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, window.left, window.top)
+        touch(MotionEvent.ACTION_MOVE, window.left + 40 * scale, window.top + 20 * scale)
+        touch(MotionEvent.ACTION_UP, window.left + 40 * scale, window.top + 20 * scale)
+        finish(crop, R.id.primary_button)
+
+        val cropped = BitmapFactory.decodeFile(croppedUri!!.path)
+        assertEquals(280.0, cropped.width.toDouble(), 1.0)
+        assertEquals(140.0, cropped.height.toDouble(), 1.0)
     }
 
     @Test

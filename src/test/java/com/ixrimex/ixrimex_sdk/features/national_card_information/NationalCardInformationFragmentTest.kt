@@ -72,4 +72,16 @@ class NationalCardInformationFragmentTest {
         run.idle()
         assertFalse(screen.submitEnabled())
     }
+
+    @Test
+    fun theQuestionIconOpensTheHelperAndItsCloseReturns() = EnrollRun().use { run ->
+        val screen = run.openNationalCardInformation()
+        screen.findViewById<View>(R.id.question_icon)!!.performClick()
+        run.idle()
+        assertEquals(R.id.nationalCardHelperDialog, run.destination)
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.close_icon)!!.performClick()
+        run.idle()
+        assertEquals(R.id.nationalCardInformationFragment, run.destination)
+    }
 }

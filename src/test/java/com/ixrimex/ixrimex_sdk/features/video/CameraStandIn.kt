@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowSurfaceView
+import org.robolectric.shadows.ShadowViewGroup
 import java.io.File
 
 object CameraStandIn {
@@ -95,7 +96,7 @@ object CameraStandIn {
 
     /** No GPU: the GL preview is replaced by the library's SurfaceView preview. */
     @Implements(CameraView::class)
-    class SurfacePreviewCameraView {
+    class SurfacePreviewCameraView : ShadowViewGroup() {
         @Implementation
         protected fun instantiatePreview(preview: Preview, context: Context, container: ViewGroup): CameraPreview<*, *> =
             SurfaceCameraPreview(context, container)

@@ -41,9 +41,9 @@ internal class EnrollRun(
         }
         with(backend.settings) {
             if (nationalCode.isEmpty())
-                IxrimexSDKManager.initialize(host, backend.baseUrl, license, username, password, clientId, clientSecret, SignPDFSource.IXRIMEX, onInitialized)
+                IxrimexSDKManager.initialize(host, backend.baseUrl, LICENSE, username, password, clientId, clientSecret, SignPDFSource.IXRIMEX, onInitialized)
             else
-                IxrimexSDKManager.initialize(host, backend.baseUrl, phoneNumber, nationalCode, license, username, password, clientId, clientSecret, SignPDFSource.IXRIMEX, onInitialized)
+                IxrimexSDKManager.initialize(host, backend.baseUrl, phoneNumber, nationalCode, LICENSE, username, password, clientId, clientSecret, SignPDFSource.IXRIMEX, onInitialized)
         }
         idleUntil { initialized }
         beforeEnroll(backend)
@@ -90,5 +90,6 @@ internal class EnrollRun(
     companion object {
         const val PHONE = "09121234567"
         const val NATIONAL_CODE = "0012345679"
+        const val LICENSE = "stand-in-license"
     }
 }

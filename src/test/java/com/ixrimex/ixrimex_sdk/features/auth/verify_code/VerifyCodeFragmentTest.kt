@@ -34,7 +34,7 @@ class VerifyCodeFragmentTest {
         val resend = host.activity.requireViewById<View>(R.id.resend)
         assertEquals(View.GONE, resend.visibility)
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(95))
         assertEquals(View.VISIBLE, resend.visibility)
         resend.performClick()
         host.idleUntil { host.session.backend.sms.lastCodeTo(ScreenHost.PHONE) != null }

@@ -60,6 +60,10 @@ class DastineStandIn(
             webSocket.send(gson.toJson(mapOf("Result" to result, "command" to command, "tab" to 0)))
         }
 
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(code, null)
+        }
+
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {}
     }
 

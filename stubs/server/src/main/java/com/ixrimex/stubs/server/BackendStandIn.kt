@@ -34,7 +34,6 @@ class BackendStandIn private constructor(val settings: Settings) : Closeable {
         val clientSecret: String,
         val username: String,
         val password: String,
-        val license: String,
         val documents: String,
     )
 
@@ -203,7 +202,6 @@ class BackendStandIn private constructor(val settings: Settings) : Closeable {
                 clientSecret = properties.getProperty("client.secret"),
                 username = properties.getProperty("username"),
                 password = properties.getProperty("password"),
-                license = properties.getProperty("license"),
                 documents = properties.getProperty("documents"),
             )
         }

@@ -89,9 +89,10 @@ class PersianDatePicker @JvmOverloads constructor(
         binding.yearNumberPicker.maxValue = maxOf(maxYear, year)
         binding.yearNumberPicker.value = year
         setRange(binding.monthNumberPicker, 12, if (displayMonthNames) JalaliCalendar.monthNames else null)
-        binding.monthNumberPicker.value = month
-        setRange(binding.dayNumberPicker, JalaliCalendar.monthLength(year, month), null)
-        binding.dayNumberPicker.value = day
+        // Values are clamped here: a wheel that wraps would turn a day past the end into the 1st
+        binding.monthNumberPicker.value = month.coerceIn(1, 12)
+        setRange(binding.dayNumberPicker, JalaliCalendar.monthLength(year, binding.monthNumberPicker.value), null)
+        binding.dayNumberPicker.value = day.coerceIn(1, binding.dayNumberPicker.maxValue)
         updateRanges()
     }
 

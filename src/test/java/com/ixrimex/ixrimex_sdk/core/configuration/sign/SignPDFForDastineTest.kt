@@ -1,0 +1,43 @@
+package com.ixrimex.ixrimex_sdk.core.configuration.sign
+
+import com.ixrimex.ixrimex_sdk.core.domain.enums.SignPDFErrorType
+import com.ixrimex.ixrimex_sdk.core.domain.enums.SignPDFSource
+import com.ixrimex.ixrimex_sdk.core.domain.model.Digest
+import com.ixrimex.stubs.dastine.DastineStandIn
+import java.util.Base64
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SignPDFForDastineTest {
+    private val host = SigningHost(SignPDFSource.DASTINE)
+    private val certificate = Base64.getEncoder().encodeToString(DastineStandIn().certificate.encoded)
+
+    @After
+    fun close() = host.close()
+
+    @Test
+    fun getSignedDigestReturnsTheBackendDigest() {
+        var digest: Digest? = null
+        SignPDFForDastine.getSignedDigest(host.activity, certificate, SigningHost.DOCUMENT_ID, SigningHost.PARTICIPANT_ID,
+            1, "تایید", "تهران", onSuccess = { digest = it }, onError = { type, _ -> throw AssertionError(type.name) })
+        SigningHost.await { digest != null }
+
+        val participant = host.backend.documents.participant(SigningHost.DOCUMENT_ID, SigningHost.PARTICIPANT_ID)!!
+        assertEquals(Digest(Base64.getEncoder().encodeToString(participant.pendingDigest), certificate), digest)
+    }
+
+    @Test
+    fun anEmptySignedDigestGives406WithoutARequest() {
+        var error: SignPDFErrorType? = null
+        val requests = host.backend.receivedRequests.size
+        SignPDFForDastine.signBySignedDigest(host.activity, "", certificate, SigningHost.DOCUMENT_ID,
+            SigningHost.PARTICIPANT_ID, 1, "تایید", "تهران", onSuccess = {}, onError = { type, _ -> error = type })
+
+        assertEquals(406, error!!.failure.code)
+        assertEquals(requests, host.backend.receivedRequests.size)
+    }
+}

@@ -1,0 +1,47 @@
+package com.ixrimex.ixrimex_sdk.features.signature_pad
+
+import android.view.View
+import com.ixrimex.ixrimex_sdk.R
+import com.ixrimex.ixrimex_sdk.core.domain.enums.StartDestinationId
+import com.ixrimex.ixrimex_sdk.features.national_card.ScreenHost
+import com.ixrimex.ixrimex_sdk.features.video.WizardSteps
+import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.signAndConfirm
+import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SignaturePadFragmentTest {
+
+    private var host: ScreenHost? = null
+
+    @After
+    fun close() {
+        host?.close()
+    }
+
+    @Test
+    fun drawnSignatureEnablesConfirmAndIsUploadedAsAnImage() {
+        val host = ScreenHost(StartDestinationId.ENROLL) { WizardSteps.enrolled(it) }.also { host = it }
+        host.navController.navigate(R.id.signaturePadFragment)
+        host.idle()
+        val confirm = host.fragment.requireView().requireViewById<View>(R.id.primary_button)
+        assertFalse(confirm.isEnabled)
+
+        host.signAndConfirm()
+        assertTrue(confirm.isEnabled)
+        host.waitFor { host.destination == R.id.userInformationFragment }
+
+        val image = host.session.backend.identifications.byNationalCode(ScreenHost.NATIONAL_CODE)!!.signatureImage!!
+        // a JPEG file, as Bitmap.toFile writes it
+        assertEquals(0xFF.toByte(), image[0])
+        assertEquals(0xD8.toByte(), image[1])
+    }
+}
