@@ -54,25 +54,28 @@ class VideoFragmentTest {
     }
 
     @Test
-    fun deniedCameraOpensThePermissionDialogWhoseButtonAsksAgain() {
+    fun deniedCameraOpensThePermissionDialogWhoseCloseAsksAgain() {
         val host = open(camera = false)
         host.clickInside(host.fragment.requireView().requireViewById<View>(R.id.recognize_face), R.id.button)
         val shadowActivity = shadowOf(host.activity)
         val request = shadowActivity.lastRequestedPermission
         assertTrue(request.requestedPermissions.contains(Manifest.permission.CAMERA))
-        val dispatched = host.activity.activityResultRegistry.dispatchResult(
-            request.requestCode, android.app.Activity.RESULT_OK,
+        // The system dialog answers "deny" to the launcher the screen registered (the registry's
+        // saved state names each launcher's request code).
+        val saved = android.os.Bundle().also { host.activity.activityResultRegistry.onSaveInstanceState(it) }
+        val keys = saved.getStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS")!!
+        val codes = saved.getIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS")!!
+        val code = codes[keys.indexOfLast { it.startsWith("fragment_") && it.contains("_rq#") }]
+        host.activity.activityResultRegistry.dispatchResult(
+            code, android.app.Activity.RESULT_OK,
             android.content.Intent()
                 .putExtra(ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSIONS, request.requestedPermissions)
                 .putExtra(ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSION_GRANT_RESULTS,
                     IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         )
-        System.err.println("DBG dispatched=$dispatched")
-        host.idle()
-        System.err.println("DBG req=${request.requestCode} perms=${request.requestedPermissions.toList()} dest=${host.destination} frag=${host.fragment} dialog=${host.navController.currentBackStackEntry?.destination}")
         host.waitFor { host.destination == R.id.permissionDialog }
 
-        host.clickInside(host.dialog.requireViewById<View>(R.id.button), R.id.button)
+        host.click(host.dialog, R.id.close_icon)
         host.waitFor { host.destination == R.id.videoFragment }
         assertTrue(shadowActivity.lastRequestedPermission !== request)
     }
