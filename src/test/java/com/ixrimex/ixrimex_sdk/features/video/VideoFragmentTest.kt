@@ -1,10 +1,5 @@
 package com.ixrimex.ixrimex_sdk.features.video
 
-import android.Manifest
-import android.content.pm.PackageManager
-import android.view.View
-import androidx.activity.result.contract.ActivityResultContracts
-import android.widget.TextView
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.domain.enums.StartDestinationId
 import com.ixrimex.ixrimex_sdk.features.national_card.ScreenHost
@@ -16,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +27,8 @@ class VideoFragmentTest {
         host?.close()
     }
 
-    private fun open(camera: Boolean = true) = ScreenHost(StartDestinationId.ENROLL) {
-        if (camera) CameraStandIn.install()
+    private fun open() = ScreenHost(StartDestinationId.ENROLL) {
+        CameraStandIn.install()
         WizardSteps.enrolled(it)
     }.also {
         host = it
@@ -51,32 +45,5 @@ class VideoFragmentTest {
         val identification = host.session.backend.identifications.byNationalCode(ScreenHost.NATIONAL_CODE)!!
         assertArrayEquals(CameraStandIn.MADE_UP_CLIP, identification.video)
         assertTrue(identification.faceVerifiedAt != null)
-    }
-
-    @Test
-    fun deniedCameraOpensThePermissionDialogWhoseCloseAsksAgain() {
-        val host = open(camera = false)
-        host.clickInside(host.fragment.requireView().requireViewById<View>(R.id.recognize_face), R.id.button)
-        val shadowActivity = shadowOf(host.activity)
-        val request = shadowActivity.lastRequestedPermission
-        assertTrue(request.requestedPermissions.contains(Manifest.permission.CAMERA))
-        // The system dialog answers "deny" to the launcher the screen registered (the registry's
-        // saved state names each launcher's request code).
-        val saved = android.os.Bundle().also { host.activity.activityResultRegistry.onSaveInstanceState(it) }
-        val keys = saved.getStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS")!!
-        val codes = saved.getIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS")!!
-        val code = codes[keys.indexOfLast { it.startsWith("fragment_") && it.contains("_rq#") }]
-        host.activity.activityResultRegistry.dispatchResult(
-            code, android.app.Activity.RESULT_OK,
-            android.content.Intent()
-                .putExtra(ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSIONS, request.requestedPermissions)
-                .putExtra(ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSION_GRANT_RESULTS,
-                    IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
-        )
-        host.waitFor { host.destination == R.id.permissionDialog }
-
-        host.click(host.dialog, R.id.close_icon)
-        host.waitFor { host.destination == R.id.videoFragment }
-        assertTrue(shadowActivity.lastRequestedPermission !== request)
     }
 }

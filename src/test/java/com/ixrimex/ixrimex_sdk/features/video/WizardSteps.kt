@@ -3,6 +3,7 @@ package com.ixrimex.ixrimex_sdk.features.video
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.data.StandInSession
 import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
@@ -33,7 +34,9 @@ internal object WizardSteps {
     }
 
     /** Lets time pass on the main looper (count-downs) until [done] holds. */
-    fun ScreenHost.waitFor(done: () -> Boolean) {
+    fun ScreenHost.waitFor(done: () -> Boolean) = passTime(done)
+
+    fun passTime(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
@@ -43,22 +46,25 @@ internal object WizardSteps {
     }
 
     /** Face video: recognise, read the random text while the stand-in camera records, send. */
-    fun ScreenHost.recordFaceVideo() {
-        val view = fragment.requireView()
+    fun ScreenHost.recordFaceVideo() = recordFaceVideo(fragment.requireView())
+
+    /** The same on the video screen's [view], wherever its SDK activity was started from. */
+    fun recordFaceVideo(view: View) {
         clickInside(view.requireViewById<View>(R.id.recognize_face), R.id.button)
         val camera = view.requireViewById<CameraView>(R.id.camera_view)
         CameraStandIn.surfaceReady(camera)
         CameraStandIn.idleUntil { camera.isOpened }
         clickInside(view.requireViewById<View>(R.id.capture), R.id.button)
-        waitFor { view.requireViewById<View>(R.id.stop_capture).isShown }
+        passTime { view.requireViewById<View>(R.id.stop_capture).isShown }
         clickInside(view.requireViewById<View>(R.id.stop_capture), R.id.button)
-        waitFor { view.requireViewById<View>(R.id.twin_button).isShown }
+        passTime { view.requireViewById<View>(R.id.twin_button).isShown }
         click(view.requireViewById<View>(R.id.twin_button), R.id.primary_button)
     }
 
     /** Signature pad: one stroke across the pad, then confirm. */
-    fun ScreenHost.signAndConfirm() {
-        val view = fragment.requireView()
+    fun ScreenHost.signAndConfirm() = signAndConfirm(fragment.requireView())
+
+    fun signAndConfirm(view: View) {
         val pad = view.requireViewById<View>(R.id.signature_pad)
         val (w, h) = pad.width.toFloat() to pad.height.toFloat()
         var t = 0L
@@ -71,7 +77,19 @@ internal object WizardSteps {
         touch(MotionEvent.ACTION_DOWN, w * 0.2f, h * 0.5f)
         for (i in 1..10) touch(MotionEvent.ACTION_MOVE, w * (0.2f + i * 0.06f), h * (0.5f - (i % 3) * 0.1f))
         touch(MotionEvent.ACTION_UP, w * 0.8f, h * 0.4f)
-        idle()
+        shadowOf(Looper.getMainLooper()).idle()
         click(view.requireViewById<View>(R.id.twin_button), R.id.primary_button)
+    }
+
+    private fun click(view: View, id: Int) {
+        view.requireViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Clicks the view with [id] inside [outer], not [outer] itself (e.g. a ProgressButton's button). */
+    private fun clickInside(outer: View, id: Int) {
+        (0 until (outer as ViewGroup).childCount).firstNotNullOf { outer.getChildAt(it).findViewById<View>(id) }
+            .performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
