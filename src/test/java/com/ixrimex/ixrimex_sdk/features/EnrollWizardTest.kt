@@ -1,6 +1,7 @@
 package com.ixrimex.ixrimex_sdk.features
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -60,22 +61,25 @@ class EnrollWizardTest {
         val sdkController = Robolectric.buildActivity(IxrimexSdkActivity::class.java, started)
         val sdk = sdkController.setup().get()
         val navHost = sdk.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
         fun at(destination: Int): View {
             passTime { navHost.navController.currentDestination?.id == destination }
+            idle()
             return navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
         }
-        fun View.press(id: Int) = passTime {
-            ((requireViewById<View>(id) as ViewGroup).getChildAt(0).findViewById<View>(R.id.button) ?: requireViewById(id))
-                .performClick(); true
+        /** Clicks a ProgressButton's own button. */
+        fun View.press(id: Int) {
+            (requireViewById<View>(id) as ViewGroup).getChildAt(0).findViewById<View>(R.id.button)!!.performClick()
+            idle()
         }
         fun View.type(id: Int, text: String) = requireViewById<EditText>(id).setText(text)
         fun View.pickFirst(id: Int) {
             requireViewById<View>(id).performClick()
-            passTime { true }
+            idle()
             val list = ShadowDialog.getLatestDialog().window!!.decorView.requireViewById<RecyclerView>(R.id.list)
             list.measure(0, 0); list.layout(0, 0, 1000, 1000)
             list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            passTime { true }
+            idle()
         }
 
         at(R.id.phoneInputFragment).press(R.id.button)
