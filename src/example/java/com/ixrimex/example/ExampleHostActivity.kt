@@ -28,7 +28,17 @@ class ExampleHostActivity : FragmentActivity() {
     var finished = false
         private set
 
+    /** Every line printed, in order, for a test that runs this host. */
+    val lines = mutableListOf<String>()
+
     private val jobs = ArrayDeque<String>()
+
+    /** Calls one more entry point, as the host app does when its user asks again later. */
+    fun call(job: String) {
+        finished = false
+        jobs.add(job)
+        next()
+    }
 
     private fun input(name: String, default: String): String = intent.getStringExtra(name) ?: default
 
@@ -128,7 +138,10 @@ class ExampleHostActivity : FragmentActivity() {
         finished = true
     }
 
-    private fun print(line: String) = println("[host] $line")
+    private fun print(line: String) {
+        lines += line
+        println("[host] $line")
+    }
 
     private companion object {
         /** The license the SDK provider gave this host (the SDK checks only that there is one). */

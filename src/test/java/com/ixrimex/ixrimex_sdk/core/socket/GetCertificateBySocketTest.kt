@@ -1,12 +1,8 @@
 package com.ixrimex.ixrimex_sdk.core.socket
 
+import com.ixrimex.example.HostRun
 import com.ixrimex.ixrimex_sdk.R
-import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager
-import com.ixrimex.ixrimex_sdk.core.configuration.callback.GetCertificateCallback
-import com.ixrimex.ixrimex_sdk.core.configuration.sign.SigningHost
 import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
-import com.ixrimex.ixrimex_sdk.core.domain.enums.SignPDFSource
-import com.ixrimex.ixrimex_sdk.core.domain.model.EFailure
 import com.ixrimex.ixrimex_sdk.features.dastine.open.OpenDastineDialog
 import java.util.Base64
 import org.junit.After
@@ -18,54 +14,46 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class GetCertificateBySocketTest {
-    private val host = SigningHost(SignPDFSource.DASTINE)
+    private var run: HostRun? = null
 
     @After
-    fun close() = host.close()
+    fun close() {
+        run?.close()
+    }
+
+    private fun host(vararg inputs: Pair<String, String>) = HostRun("source" to "DASTINE", *inputs).also { run = it }
+
+    private fun answer(certificate: String?, errorMessage: String?, isDastineInstalled: Boolean?) =
+        "GetCertificateCallback.onGetCertificate(certificate=$certificate, errorMessage=$errorMessage, isDastineInstalled=$isDastineInstalled)"
 
     @Test
     fun theSignerAppCertificateIsReturnedStoredAndThenAnsweredFromTheStore() {
-        val signerApp = host.startSignerApp()
-        val certificate = Base64.getEncoder().encodeToString(signerApp.certificate.encoded)
+        val run = host("dastine" to "running", "job" to "initialize,getCertificate")
+        val certificate = Base64.getEncoder().encodeToString(run.signerApp.certificate.encoded)
 
-        assertEquals(Answer(certificate, null, true), getCertificate())
+        assertEquals(answer(certificate, null, true), run.host.lines.last())
         assertEquals(certificate, LocalDataModule.certificatePreferences.getCertificate())
 
-        val commands = signerApp.commands.toList()
-        assertEquals(Answer(certificate, null, true), getCertificate())
-        assertEquals(commands, signerApp.commands)
+        val commands = run.signerApp.commands.toList()
+        assertEquals(answer(certificate, null, true), run.call("getCertificate"))
+        assertEquals(commands, run.signerApp.commands)
     }
 
     @Test
     fun whenTheSignerAppDoesNotAnswerTheOpenDialogShowsAndItsCloseGivesTheErrorText() {
-        host.startSignerApp().shutdown()
+        val run = host("dastine" to "running")
+        run.signerApp.shutdown()
 
-        var answer: Answer? = null
-        getCertificate { answer = it }
-        assertTrue(host.closeSdkDialog() is OpenDastineDialog)
+        run.call("getCertificate")
+        assertTrue(run.closeSdkDialog() is OpenDastineDialog)
 
-        assertEquals(Answer(null, host.activity.getString(R.string.ixrimex_sdk_error_get_certificate), true), answer)
+        assertEquals(answer(null, run.host.getString(R.string.ixrimex_sdk_error_get_certificate), true), run.host.lines.last())
     }
 
     @Test
     fun withoutTheSignerAppNothingComesBack() {
-        assertEquals(Answer(null, null, false), getCertificate())
+        val run = host("job" to "initialize,getCertificate")
+
+        assertEquals(answer(null, null, false), run.host.lines.last())
     }
-
-    private data class Answer(val certificate: String?, val errorMessage: String?, val isDastineInstalled: Boolean?)
-
-    private fun getCertificate(): Answer {
-        var answer: Answer? = null
-        getCertificate { answer = it }
-        SigningHost.await { answer != null }
-        return answer!!
-    }
-
-    private fun getCertificate(onAnswer: (Answer) -> Unit) =
-        IxrimexSDKManager.getCertificate(host.activity, host.activity.activityResultRegistry, object : GetCertificateCallback {
-            override fun onGetCertificate(certificate: String?, errorMessage: String?, isDastineInstalled: Boolean?) =
-                onAnswer(Answer(certificate, errorMessage, isDastineInstalled))
-
-            override fun onFailure(failure: EFailure) = throw AssertionError(failure.toString())
-        })
 }

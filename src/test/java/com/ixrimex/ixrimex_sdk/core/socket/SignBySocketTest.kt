@@ -1,14 +1,11 @@
 package com.ixrimex.ixrimex_sdk.core.socket
 
+import com.ixrimex.example.HostRun
 import com.ixrimex.ixrimex_sdk.core.common.consts.SocketErrorCode
-import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager
-import com.ixrimex.ixrimex_sdk.core.configuration.sign.SigningHost
-import com.ixrimex.ixrimex_sdk.core.domain.enums.SignPDFSource
 import com.ixrimex.ixrimex_sdk.features.dastine.install.InstallDastineDialog
 import com.ixrimex.stubs.server.DocumentStore
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,40 +13,42 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SignBySocketTest {
-    private val host = SigningHost(SignPDFSource.DASTINE)
+    private var run: HostRun? = null
 
     @After
-    fun close() = host.close()
+    fun close() {
+        run?.close()
+    }
+
+    /** The example host on the signer app's source, with the data set's signer to sign for. */
+    private fun host(vararg inputs: Pair<String, String>) = HostRun(
+        "source" to "DASTINE", "documentId" to HostRun.DOCUMENT_ID, "participantId" to HostRun.PARTICIPANT_ID, *inputs
+    ).also { run = it }
 
     @Test
     fun theSignerAppSignsTheBackendDigestAndTheParticipantEndsSigned() {
-        val signerApp = host.startSignerApp()
+        val run = host("dastine" to "running", "job" to "initialize,signPDF")
 
-        val outcome = host.signPDF()
-
-        assertNull(outcome.failure)
-        assertEquals(listOf("SelectCertificateFromTokenByUI", "GetSelectedCertificate", "Sign"), signerApp.commands)
-        assertEquals(DocumentStore.SIGNED, host.participantState())
-        assertEquals(signerApp.certificate, host.backend.documents.participant(SigningHost.DOCUMENT_ID, SigningHost.PARTICIPANT_ID)!!.signerCertificate)
+        assertTrue(run.host.lines.last(), run.host.lines.last().startsWith("SignPDFCallback.onSuccess("))
+        assertEquals(listOf("SelectCertificateFromTokenByUI", "GetSelectedCertificate", "Sign"), run.signerApp.commands)
+        val participant = run.backend.documents.participant(HostRun.DOCUMENT_ID, HostRun.PARTICIPANT_ID)!!
+        assertEquals(DocumentStore.SIGNED, participant.state)
+        assertEquals(run.signerApp.certificate, participant.signerCertificate)
     }
 
     @Test
     fun aCancelInTheSignerAppGives409WithItsText() {
-        host.startSignerApp().failureCode = "18"
+        val run = host("dastine" to "running")
+        run.signerApp.failureCode = "18"
 
-        val outcome = host.signPDF()
-
-        assertEquals(409, outcome.failure!!.code)
-        assertEquals(SocketErrorCode.getErrorName("18"), outcome.failure!!.description)
+        assertEquals("SignPDFCallback.onFailure(code=409, description=${SocketErrorCode.getErrorName("18")})", run.call("signPDF"))
     }
 
     @Test
     fun withoutTheSignerAppTheInstallDialogOpensAndItsCloseGives412() {
-        val outcome = SigningHost.SignOutcome()
-        IxrimexSDKManager.signPDF(host.activity, false, SigningHost.DOCUMENT_ID, SigningHost.PARTICIPANT_ID, 1,
-            "تایید", "تهران", host.activity.activityResultRegistry, outcome)
+        val run = host("job" to "initialize,signPDF")
 
-        assertTrue(host.closeSdkDialog() is InstallDastineDialog)
-        assertEquals(412, outcome.failure!!.code)
+        assertTrue(run.closeSdkDialog() is InstallDastineDialog)
+        assertTrue(run.host.lines.last().startsWith("SignPDFCallback.onFailure(code=412,"))
     }
 }

@@ -1,11 +1,11 @@
 package com.ixrimex.ixrimex_sdk.features.biometric
 
+import com.ixrimex.example.HostRun
 import android.app.Activity
 import android.hardware.biometrics.BiometricManager
 import android.hardware.biometrics.BiometricPrompt
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.domain.enums.StartDestinationId
-import com.ixrimex.ixrimex_sdk.features.national_card.ScreenHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,10 +26,11 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 @RunWith(RobolectricTestRunner::class)
 class BiometricFragmentTest {
 
-    private val host = ScreenHost(StartDestinationId.ENROLL) {
+    private val host = HostRun().apply {
         Shadow.extract<ShadowBiometricManager>(
             RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)
         ).setCanAuthenticate(true)
+        openSdk(StartDestinationId.ENROLL)
     }
 
     @After
@@ -53,12 +54,12 @@ class BiometricFragmentTest {
         ShadowBiometricPrompt.failCurrentSessionOnce()
         host.idle()
         assertEquals(R.id.biometricFragment, host.destination)
-        assertFalse(host.activity.isFinishing)
+        assertFalse(host.sdk.isFinishing)
 
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "")
         host.idle()
         assertEquals(R.id.biometricFragment, host.destination)
-        assertTrue(host.activity.isFinishing)
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(host.activity).resultCode)
+        assertTrue(host.sdk.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(host.sdk).resultCode)
     }
 }

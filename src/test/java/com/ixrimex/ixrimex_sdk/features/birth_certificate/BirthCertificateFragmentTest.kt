@@ -1,13 +1,16 @@
 package com.ixrimex.ixrimex_sdk.features.birth_certificate
 
 import android.view.View
+import com.ixrimex.example.HostRun
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
 import com.ixrimex.ixrimex_sdk.core.domain.enums.ScreenNavigation
 import com.ixrimex.ixrimex_sdk.core.domain.enums.StartDestinationId
-import com.ixrimex.ixrimex_sdk.features.national_card.ScreenHost
 import com.ixrimex.ixrimex_sdk.features.national_card.StillCameraStandIn
 import com.ixrimex.ixrimex_sdk.features.video.CameraStandIn
+import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.galleryImage
+import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.pickFromGallery
+import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.takePicture
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,30 +28,29 @@ import org.robolectric.annotation.GraphicsMode
 )
 class BirthCertificateFragmentTest {
 
-    private var host: ScreenHost? = null
+    private var host: HostRun? = null
 
     @After
     fun close() {
         host?.close()
     }
 
-    private fun open(pickFromGallery: Boolean) = ScreenHost(
-        StartDestinationId.ENROLL,
-        mapOf(ScreenNavigation.BIRTH_CERTIFICATE_OCR to 1, ScreenNavigation.FURTHER_INFORMATION to 2)
-    ) {
+    private fun open(pickFromGallery: Boolean) = HostRun().also {
+        host = it
         CameraStandIn.install()
         runBlocking { LocalDataModule.storeUserData.saveUserData(pickFromGallery) }
-    }.also { host = it }
+        it.openSdk(StartDestinationId.ENROLL, mapOf(ScreenNavigation.BIRTH_CERTIFICATE_OCR to 1, ScreenNavigation.FURTHER_INFORMATION to 2))
+    }
 
-    private fun ScreenHost.pictureShown() =
-        activity.requireViewById<View>(R.id.birth_certificate).requireViewById<View>(R.id.picture_container).visibility == View.VISIBLE
+    private fun HostRun.pictureShown() =
+        sdk.requireViewById<View>(R.id.birth_certificate).requireViewById<View>(R.id.picture_container).visibility == View.VISIBLE
 
     @Test
     fun thePictureTakenWithTheCameraFillsTheSlotAndGoesOn() {
         val host = open(pickFromGallery = false)
         assertEquals(R.id.birthCertificateFragment, host.destination)
 
-        host.click(host.activity.requireViewById<View>(R.id.birth_certificate), R.id.choice_picture_container)
+        host.click(host.sdk.requireViewById<View>(R.id.birth_certificate), R.id.choice_picture_container)
         host.idleUntil { host.destination == R.id.birthCertificateCameraFragment }
         host.takePicture(backTo = R.id.birthCertificateFragment)
         host.idleUntil { host.pictureShown() }
@@ -61,10 +63,10 @@ class BirthCertificateFragmentTest {
     fun thePicturePickedFromTheGalleryIsCroppedIntoTheSlot() {
         val host = open(pickFromGallery = true)
 
-        host.click(host.activity.requireViewById<View>(R.id.birth_certificate), R.id.choice_picture_container)
+        host.click(host.sdk.requireViewById<View>(R.id.birth_certificate), R.id.choice_picture_container)
         host.idleUntil { runCatching { host.dialog.isShown }.getOrDefault(false) }
         host.click(host.dialog, R.id.left_button)
-        host.pickFromGallery(ScreenHost.galleryImage())
+        host.pickFromGallery(galleryImage())
         host.idleUntil { host.pictureShown() }
 
         host.click(host.fragment.requireView(), R.id.primary_button)

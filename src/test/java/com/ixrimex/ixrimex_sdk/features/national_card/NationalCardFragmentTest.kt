@@ -1,11 +1,15 @@
 package com.ixrimex.ixrimex_sdk.features.national_card
 
 import android.view.View
+import com.ixrimex.example.HostRun
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
 import com.ixrimex.ixrimex_sdk.core.domain.enums.ScreenNavigation
 import com.ixrimex.ixrimex_sdk.core.domain.enums.StartDestinationId
 import com.ixrimex.ixrimex_sdk.features.video.CameraStandIn
+import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.galleryImage
+import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.pickFromGallery
+import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.takePicture
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,30 +27,29 @@ import org.robolectric.annotation.GraphicsMode
 )
 class NationalCardFragmentTest {
 
-    private var host: ScreenHost? = null
+    private var host: HostRun? = null
 
     @After
     fun close() {
         host?.close()
     }
 
-    private fun open(pickFromGallery: Boolean) = ScreenHost(
-        StartDestinationId.ENROLL,
-        mapOf(ScreenNavigation.NATIONAL_CARD_OCR to 1, ScreenNavigation.FURTHER_INFORMATION to 2)
-    ) {
+    private fun open(pickFromGallery: Boolean) = HostRun().also {
+        host = it
         CameraStandIn.install()
         runBlocking { LocalDataModule.storeUserData.saveUserData(pickFromGallery) }
-    }.also { host = it }
+        it.openSdk(StartDestinationId.ENROLL, mapOf(ScreenNavigation.NATIONAL_CARD_OCR to 1, ScreenNavigation.FURTHER_INFORMATION to 2))
+    }
 
-    private fun ScreenHost.tapSlot(slot: Int) {
-        click(activity.requireViewById<View>(slot), R.id.choice_picture_container)
+    private fun HostRun.tapSlot(slot: Int) {
+        click(sdk.requireViewById<View>(slot), R.id.choice_picture_container)
         idleUntil { destination != R.id.nationalCardFragment || dialogShowing() }
     }
 
-    private fun ScreenHost.dialogShowing() = runCatching { dialog.isShown }.getOrDefault(false)
+    private fun HostRun.dialogShowing() = runCatching { dialog.isShown }.getOrDefault(false)
 
-    private fun ScreenHost.pictureShown(slot: Int) =
-        activity.requireViewById<View>(slot).requireViewById<View>(R.id.picture_container).visibility == View.VISIBLE
+    private fun HostRun.pictureShown(slot: Int) =
+        sdk.requireViewById<View>(slot).requireViewById<View>(R.id.picture_container).visibility == View.VISIBLE
 
     @Test
     fun bothSidesTakenWithTheCameraFillTheSlotsAndGoOn() {
@@ -73,7 +76,7 @@ class NationalCardFragmentTest {
         for (slot in listOf(R.id.national_id_front, R.id.national_id_back)) {
             host.tapSlot(slot)
             host.click(host.dialog, R.id.left_button)
-            host.pickFromGallery(ScreenHost.galleryImage())
+            host.pickFromGallery(galleryImage())
             host.idleUntil { host.pictureShown(slot) }
         }
 

@@ -1,5 +1,6 @@
 package com.ixrimex.ixrimex_sdk.features.national_card_information
 
+import com.ixrimex.example.HostRun
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -7,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.common.library.persiandatepicker.PersianDatePicker
 import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
-import com.ixrimex.ixrimex_sdk.features.auth.phone_input.EnrollRun
 import com.ixrimex.ixrimex_sdk.features.main.MainViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,8 +20,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class NationalCardInformationFragmentTest {
 
-    private fun EnrollRun.openNationalCardInformation(): View {
-        clickProgressButton(screen.findViewById(R.id.button)!!)
+    private fun HostRun.openNationalCardInformation(): View {
+        openSdk()
+        clickInside(screen.findViewById(R.id.button)!!, R.id.button)
         assertEquals(R.id.nationalCardInformationFragment, destination)
         return screen
     }
@@ -30,7 +31,7 @@ class NationalCardInformationFragmentTest {
         (findViewById<View>(R.id.button) as android.view.ViewGroup).getChildAt(0).findViewById<View>(R.id.button)!!.isEnabled
 
     @Test
-    fun serialAndPickedBirthDateAreSavedAndTheFaceVideoFollows() = EnrollRun().use { run ->
+    fun serialAndPickedBirthDateAreSavedAndTheFaceVideoFollows() = HostRun("job" to "initialize,enroll").use { run ->
         val screen = run.openNationalCardInformation()
         screen.findViewById<EditText>(R.id.tracking_code_input)!!.setText("AB12345678")
         run.idle()
@@ -43,7 +44,7 @@ class NationalCardInformationFragmentTest {
         assertEquals("1370/01/15", screen.findViewById<EditText>(R.id.birthdate_input)!!.text.toString())
         assertTrue(screen.submitEnabled())
 
-        run.clickProgressButton(screen.findViewById(R.id.button)!!)
+        run.clickInside(screen.findViewById(R.id.button)!!, R.id.button)
 
         assertEquals("AB12345678", LocalDataModule.userPreferences.getSerialNumber())
         assertEquals("1991/04/04", ViewModelProvider(run.sdk)[MainViewModel::class.java].birthdate?.dateInGregorian)
@@ -51,7 +52,7 @@ class NationalCardInformationFragmentTest {
     }
 
     @Test
-    fun anEmptyOrShortSerialKeepsTheButtonDisabled() = EnrollRun().use { run ->
+    fun anEmptyOrShortSerialKeepsTheButtonDisabled() = HostRun("job" to "initialize,enroll").use { run ->
         val screen = run.openNationalCardInformation()
         val serial = screen.findViewById<EditText>(R.id.tracking_code_input)!!
         screen.findViewById<View>(R.id.birthdate_input)!!.performClick()
@@ -74,7 +75,7 @@ class NationalCardInformationFragmentTest {
     }
 
     @Test
-    fun theQuestionIconOpensTheHelperAndItsCloseReturns() = EnrollRun().use { run ->
+    fun theQuestionIconOpensTheHelperAndItsCloseReturns() = HostRun("job" to "initialize,enroll").use { run ->
         val screen = run.openNationalCardInformation()
         screen.findViewById<View>(R.id.question_icon)!!.performClick()
         run.idle()

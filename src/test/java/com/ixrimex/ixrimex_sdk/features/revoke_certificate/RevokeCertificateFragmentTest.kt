@@ -1,5 +1,6 @@
 package com.ixrimex.ixrimex_sdk.features.revoke_certificate
 
+import com.ixrimex.example.HostRun
 import android.os.Bundle
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.common.extension.encodeBase64
@@ -7,7 +8,6 @@ import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
 import com.ixrimex.ixrimex_sdk.core.data.di.RepositoryModule
 import com.ixrimex.ixrimex_sdk.core.data.network.model.request.UserInformation
 import com.ixrimex.ixrimex_sdk.core.domain.enums.StartDestinationId
-import com.ixrimex.ixrimex_sdk.features.national_card.ScreenHost
 import kotlinx.coroutines.runBlocking
 import org.bouncycastle.asn1.x500.X500Name
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
@@ -24,27 +24,27 @@ import java.util.Base64
 @RunWith(RobolectricTestRunner::class)
 class RevokeCertificateFragmentTest {
 
-    private val host = ScreenHost(
-        StartDestinationId.REVOKE_CERTIFICATE_PAGE,
-        extras = Bundle().apply {
-            putString("phoneNumber", ScreenHost.PHONE)
-            putString("nationalCode", ScreenHost.NATIONAL_CODE)
-        }
-    ) { issueCertificate() }
+    private val host = HostRun().apply {
+        issueCertificate()
+        openSdk(StartDestinationId.REVOKE_CERTIFICATE_PAGE, extras = Bundle().apply {
+            putString("phoneNumber", HostRun.PHONE)
+            putString("nationalCode", HostRun.NATIONAL_CODE)
+        })
+    }
 
     @After
     fun close() = host.close()
 
     /** The stand-in issues a certificate to the user, as an earlier enrolment would have. */
     private fun issueCertificate() = runBlocking {
-        RepositoryModule.userRepository.getIdentificationId(ScreenHost.PHONE, ScreenHost.NATIONAL_CODE, "{}".encodeBase64())
+        RepositoryModule.userRepository.getIdentificationId(HostRun.PHONE, HostRun.NATIONAL_CODE, "{}".encodeBase64())
         val keyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
         val csr = JcaPKCS10CertificationRequestBuilder(X500Name("CN=Ali Rezaei, C=IR"), keyPair.public)
             .build(JcaContentSignerBuilder("SHA256withRSA").build(keyPair.private)).encoded
         RepositoryModule.certificateRepository.issueCertificate(
             UserInformation(
-                LocalDataModule.userPreferences.getIdentificationId(), ScreenHost.NATIONAL_CODE, "علی", "رضایی", "Ali",
-                "Rezaei", true, "1234567890", ScreenHost.PHONE, false, "123", "1370/01/01", "تهران", "تهران",
+                LocalDataModule.userPreferences.getIdentificationId(), HostRun.NATIONAL_CODE, "علی", "رضایی", "Ali",
+                "Rezaei", true, "1234567890", HostRun.PHONE, false, "123", "1370/01/01", "تهران", "تهران",
             ).copy(base64Csr = Base64.getEncoder().encodeToString(csr))
         )
     }
@@ -56,6 +56,6 @@ class RevokeCertificateFragmentTest {
         host.click(host.fragment.requireView(), R.id.primary_button)
         host.idleUntil { host.destination == R.id.phoneInputFragment }
 
-        assertTrue(host.session.backend.certificateAuthority.certificatesOf(ScreenHost.NATIONAL_CODE).single().isRevoked)
+        assertTrue(host.backend.certificateAuthority.certificatesOf(HostRun.NATIONAL_CODE).single().isRevoked)
     }
 }

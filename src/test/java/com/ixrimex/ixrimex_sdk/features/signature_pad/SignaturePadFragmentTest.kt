@@ -1,12 +1,12 @@
 package com.ixrimex.ixrimex_sdk.features.signature_pad
 
+import com.ixrimex.example.HostRun
+import com.ixrimex.example.HostRun.Companion.passTime
 import android.view.View
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.domain.enums.StartDestinationId
-import com.ixrimex.ixrimex_sdk.features.national_card.ScreenHost
 import com.ixrimex.ixrimex_sdk.features.video.WizardSteps
 import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.signAndConfirm
-import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SignaturePadFragmentTest {
 
-    private var host: ScreenHost? = null
+    private var host: HostRun? = null
 
     @After
     fun close() {
@@ -29,7 +29,9 @@ class SignaturePadFragmentTest {
 
     @Test
     fun drawnSignatureEnablesConfirmAndIsUploadedAsAnImage() {
-        val host = ScreenHost(StartDestinationId.ENROLL) { WizardSteps.enrolled(it) }.also { host = it }
+        val host = HostRun().also { host = it }
+        WizardSteps.enrolled()
+        host.openSdk(StartDestinationId.ENROLL)
         host.navController.navigate(R.id.signaturePadFragment)
         host.idle()
         val confirm = host.fragment.requireView().requireViewById<View>(R.id.primary_button)
@@ -37,9 +39,9 @@ class SignaturePadFragmentTest {
 
         host.signAndConfirm()
         assertTrue(confirm.isEnabled)
-        host.waitFor { host.destination == R.id.userInformationFragment }
+        passTime { host.destination == R.id.userInformationFragment }
 
-        val image = host.session.backend.identifications.byNationalCode(ScreenHost.NATIONAL_CODE)!!.signatureImage!!
+        val image = host.backend.identifications.byNationalCode(HostRun.NATIONAL_CODE)!!.signatureImage!!
         // a JPEG file, as Bitmap.toFile writes it
         assertEquals(0xFF.toByte(), image[0])
         assertEquals(0xD8.toByte(), image[1])

@@ -1,8 +1,8 @@
 package com.ixrimex.ixrimex_sdk.features.splash
 
+import com.ixrimex.example.HostRun
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.domain.enums.StartDestinationId
-import com.ixrimex.ixrimex_sdk.features.national_card.ScreenHost
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SplashFragmentTest {
 
-    private val host = ScreenHost(StartDestinationId.SIGN_TEXT)
+    private val host = HostRun().apply { openSdk(StartDestinationId.SIGN_TEXT) }
 
     @After
     fun close() = host.close()

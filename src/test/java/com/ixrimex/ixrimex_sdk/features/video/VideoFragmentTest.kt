@@ -1,10 +1,10 @@
 package com.ixrimex.ixrimex_sdk.features.video
 
+import com.ixrimex.example.HostRun
+import com.ixrimex.example.HostRun.Companion.passTime
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.domain.enums.StartDestinationId
-import com.ixrimex.ixrimex_sdk.features.national_card.ScreenHost
 import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.recordFaceVideo
-import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.waitFor
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
@@ -20,18 +20,18 @@ import org.robolectric.annotation.Config
 )
 class VideoFragmentTest {
 
-    private var host: ScreenHost? = null
+    private var host: HostRun? = null
 
     @After
     fun close() {
         host?.close()
     }
 
-    private fun open() = ScreenHost(StartDestinationId.ENROLL) {
-        CameraStandIn.install()
-        WizardSteps.enrolled(it)
-    }.also {
+    private fun open() = HostRun().also {
         host = it
+        CameraStandIn.install()
+        WizardSteps.enrolled()
+        it.openSdk(StartDestinationId.ENROLL)
         it.navController.navigate(R.id.videoFragment)
         it.idle()
     }
@@ -40,9 +40,9 @@ class VideoFragmentTest {
     fun clipReadingTheRandomTextIsUploadedAndTheWizardGoesToTheSignature() {
         val host = open()
         host.recordFaceVideo()
-        host.waitFor { host.destination == R.id.signaturePadFragment }
+        passTime { host.destination == R.id.signaturePadFragment }
 
-        val identification = host.session.backend.identifications.byNationalCode(ScreenHost.NATIONAL_CODE)!!
+        val identification = host.backend.identifications.byNationalCode(HostRun.NATIONAL_CODE)!!
         assertArrayEquals(CameraStandIn.MADE_UP_CLIP, identification.video)
         assertTrue(identification.faceVerifiedAt != null)
     }

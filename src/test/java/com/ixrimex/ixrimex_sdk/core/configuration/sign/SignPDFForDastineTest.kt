@@ -1,7 +1,7 @@
 package com.ixrimex.ixrimex_sdk.core.configuration.sign
 
+import com.ixrimex.example.HostRun
 import com.ixrimex.ixrimex_sdk.core.domain.enums.SignPDFErrorType
-import com.ixrimex.ixrimex_sdk.core.domain.enums.SignPDFSource
 import com.ixrimex.ixrimex_sdk.core.domain.model.Digest
 import com.ixrimex.stubs.dastine.DastineStandIn
 import java.util.Base64
@@ -13,31 +13,31 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SignPDFForDastineTest {
-    private val host = SigningHost(SignPDFSource.DASTINE)
+    private val run = HostRun("source" to "DASTINE")
     private val certificate = Base64.getEncoder().encodeToString(DastineStandIn().certificate.encoded)
 
     @After
-    fun close() = host.close()
+    fun close() = run.close()
 
     @Test
     fun getSignedDigestReturnsTheBackendDigest() {
         var digest: Digest? = null
-        SignPDFForDastine.getSignedDigest(host.activity, certificate, SigningHost.DOCUMENT_ID, SigningHost.PARTICIPANT_ID,
+        SignPDFForDastine.getSignedDigest(run.host, certificate, HostRun.DOCUMENT_ID, HostRun.PARTICIPANT_ID,
             1, "تایید", "تهران", onSuccess = { digest = it }, onError = { type, _ -> throw AssertionError(type.name) })
-        SigningHost.await { digest != null }
+        run.idleUntil { digest != null }
 
-        val participant = host.backend.documents.participant(SigningHost.DOCUMENT_ID, SigningHost.PARTICIPANT_ID)!!
+        val participant = run.backend.documents.participant(HostRun.DOCUMENT_ID, HostRun.PARTICIPANT_ID)!!
         assertEquals(Digest(Base64.getEncoder().encodeToString(participant.pendingDigest), certificate), digest)
     }
 
     @Test
     fun anEmptySignedDigestGives406WithoutARequest() {
         var error: SignPDFErrorType? = null
-        val requests = host.backend.receivedRequests.size
-        SignPDFForDastine.signBySignedDigest(host.activity, "", certificate, SigningHost.DOCUMENT_ID,
-            SigningHost.PARTICIPANT_ID, 1, "تایید", "تهران", onSuccess = {}, onError = { type, _ -> error = type })
+        val requests = run.backend.receivedRequests.size
+        SignPDFForDastine.signBySignedDigest(run.host, "", certificate, HostRun.DOCUMENT_ID,
+            HostRun.PARTICIPANT_ID, 1, "تایید", "تهران", onSuccess = {}, onError = { type, _ -> error = type })
 
         assertEquals(406, error!!.failure.code)
-        assertEquals(requests, host.backend.receivedRequests.size)
+        assertEquals(requests, run.backend.receivedRequests.size)
     }
 }

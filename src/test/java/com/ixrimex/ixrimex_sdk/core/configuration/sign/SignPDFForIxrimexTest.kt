@@ -1,13 +1,11 @@
 package com.ixrimex.ixrimex_sdk.core.configuration.sign
 
 import android.app.Activity
+import com.ixrimex.example.HostRun
 import com.ixrimex.ixrimex_sdk.core.configuration.ESDKErrorDescription
-import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager
-import com.ixrimex.ixrimex_sdk.core.domain.enums.SignPDFSource
 import com.ixrimex.stubs.server.DocumentStore
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,41 +14,43 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SignPDFForIxrimexTest {
-    private val host = SigningHost(SignPDFSource.IXRIMEX)
+    private var run: HostRun? = null
 
     @After
-    fun close() = host.close()
+    fun close() {
+        run?.close()
+    }
+
+    /** The example host's signPDF for the data set's signer; [stored]: the device holds the SDK's certificate. */
+    private fun signPDF(stored: Boolean, isFaceNecessary: Boolean = false) = HostRun(
+        "job" to "initialize,signPDF", "stored" to "$stored", "isFaceNecessary" to "$isFaceNecessary",
+        "documentId" to HostRun.DOCUMENT_ID, "participantId" to HostRun.PARTICIPANT_ID,
+    ).also { run = it }
 
     @Test
     fun signPDFSignsWithTheSdkKeyAndTheBackendVerifiesIt() {
-        host.issueSdkCertificate()
+        val run = signPDF(stored = true)
 
-        val outcome = host.signPDF()
-
-        assertNull(outcome.failure)
-        assertEquals(DocumentStore.SIGNED, host.participantState())
-        assertEquals(false, outcome.loading.last())
+        assertTrue(run.host.lines.last(), run.host.lines.last().startsWith("SignPDFCallback.onSuccess("))
+        assertEquals(DocumentStore.SIGNED, run.backend.documents.participant(HostRun.DOCUMENT_ID, HostRun.PARTICIPANT_ID)!!.state)
+        assertEquals("SignPDFCallback.onLoading(false)", run.host.lines.last { it.startsWith("SignPDFCallback.onLoading") })
     }
 
     @Test
     fun withoutAStoredCertificateItFailsWith405AndAsksNoDigest() {
-        val outcome = host.signPDF()
+        val run = signPDF(stored = false)
 
-        assertEquals(405, outcome.failure!!.code)
-        assertTrue(host.backend.receivedRequests.none { it.path.endsWith("Digest") })
+        assertTrue(run.host.lines.last().startsWith("SignPDFCallback.onFailure(code=405,"))
+        assertTrue(run.backend.receivedRequests.none { it.path.endsWith("Digest") })
     }
 
     @Test
     fun theFaceVerifiedSigningEndingWithoutAMessageReachesOnSuccess() {
-        host.issueSdkCertificate()
-        val outcome = SigningHost.SignOutcome()
-        IxrimexSDKManager.signPDF(host.activity, true, SigningHost.DOCUMENT_ID, SigningHost.PARTICIPANT_ID, 1,
-            "تایید", "تهران", host.activity.activityResultRegistry, outcome)
-        SigningHost.await { shadowOf(host.activity).peekNextStartedActivityForResult() != null }
+        val run = signPDF(stored = true, isFaceNecessary = true)
 
-        val started = shadowOf(host.activity).nextStartedActivityForResult
-        shadowOf(host.activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+        val started = shadowOf(run.host).nextStartedActivityForResult
+        shadowOf(run.host).receiveResult(started.intent, Activity.RESULT_OK, null)
 
-        assertEquals(ESDKErrorDescription.E_SDK_D_SIGN_METHOD_SUCCESS, outcome.message)
+        assertEquals("SignPDFCallback.onSuccess(${ESDKErrorDescription.E_SDK_D_SIGN_METHOD_SUCCESS})", run.host.lines.last())
     }
 }

@@ -1,23 +1,19 @@
 package com.ixrimex.ixrimex_sdk.core.configuration.sign
 
-import androidx.navigation.fragment.NavHostFragment
-import com.ixrimex.ixrimex_sdk.R
-import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager
+import com.ixrimex.example.HostRun
+import com.ixrimex.example.HostRun.Companion.passTime
 import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
-import com.ixrimex.ixrimex_sdk.core.domain.enums.SignPDFSource
-import com.ixrimex.ixrimex_sdk.features.main.IxrimexSdkActivity
 import com.ixrimex.ixrimex_sdk.features.video.CameraStandIn
 import com.ixrimex.ixrimex_sdk.features.video.WizardSteps
+import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.recordFaceVideo
 import com.ixrimex.stubs.server.DocumentStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,32 +22,27 @@ import org.robolectric.annotation.Config
     instrumentedPackages = [CameraStandIn.INSTRUMENTED_PACKAGE]
 )
 class SignPDFWithFaceTest {
-    private val host = SigningHost(SignPDFSource.IXRIMEX)
+    private val run = HostRun(
+        "job" to "initialize,signPDF", "stored" to "true", "isFaceNecessary" to "true",
+        "documentId" to HostRun.DOCUMENT_ID, "participantId" to HostRun.PARTICIPANT_ID,
+    )
 
     @After
-    fun close() = host.close()
+    fun close() = run.close()
 
     @Test
     fun theFaceVideoIsRecordedThenTheDocumentIsSignedAndTheHostGetsOnSuccess() {
         CameraStandIn.install()
-        host.issueSdkCertificate()
         // the serial the earlier enrolment on this device saved
         LocalDataModule.userPreferences.saveSerialNumber(WizardSteps.SERIAL_NUMBER)
-        val outcome = SigningHost.SignOutcome()
-        IxrimexSDKManager.signPDF(host.activity, true, SigningHost.DOCUMENT_ID, SigningHost.PARTICIPANT_ID, 1,
-            "تایید", "تهران", host.activity.activityResultRegistry, outcome)
-        SigningHost.await { shadowOf(host.activity).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(host.activity).nextStartedActivityForResult.intent
-        val sdk = Robolectric.buildActivity(IxrimexSdkActivity::class.java, started).setup().get()
-        val navHost = sdk.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        run.openSdk()
 
-        WizardSteps.recordFaceVideo(navHost.childFragmentManager.primaryNavigationFragment!!.requireView())
-        WizardSteps.passTime { sdk.isFinishing }
-        shadowOf(host.activity).receiveResult(started, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
+        run.recordFaceVideo()
+        passTime { run.sdk.isFinishing }
 
-        assertNull(outcome.failure)
-        assertNotNull(outcome.message)
-        assertEquals(DocumentStore.SIGNED, host.participantState())
-        assertNotNull(host.backend.identifications.byNationalCode(SigningHost.NATIONAL_CODE)!!.video)
+        val answer = run.returnToHost()
+        assertTrue(answer, answer.startsWith("SignPDFCallback.onSuccess("))
+        assertEquals(DocumentStore.SIGNED, run.backend.documents.participant(HostRun.DOCUMENT_ID, HostRun.PARTICIPANT_ID)!!.state)
+        assertNotNull(run.backend.identifications.byNationalCode(HostRun.NATIONAL_CODE)!!.video)
     }
 }
