@@ -1,7 +1,9 @@
 package com.ixrimex.ixrimex_sdk.features.auth.phone_input
 
 import androidx.lifecycle.viewModelScope
+import com.ixrimex.ixrimex_sdk.core.base.data.network.ApiResult
 import com.ixrimex.ixrimex_sdk.core.base.presentation.view_model.BaseViewModel
+import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
 import com.ixrimex.ixrimex_sdk.core.data.di.RepositoryModule
 import com.ixrimex.ixrimex_sdk.core.domain.model.ErrorValidation
 import com.ixrimex.ixrimex_sdk.core.util.Validation
@@ -45,6 +47,11 @@ class PhoneInputViewModel : BaseViewModel() {
                 deviceInformation.orEmpty()
             )
 
+            // Kept once the lookup succeeds: every later step reads them from the preferences
+            if (result is ApiResult.Success) {
+                LocalDataModule.userPreferences.savePhoneNumber(phoneNumber)
+                LocalDataModule.userPreferences.saveNationalCode(nationalCode)
+            }
             observeNetworkState(result, "CHECK_SHAHKAAR")
 
         }

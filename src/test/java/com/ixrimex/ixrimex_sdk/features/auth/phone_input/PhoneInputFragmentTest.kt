@@ -6,6 +6,7 @@ import com.ixrimex.example.HostRun.Companion.NATIONAL_CODE
 import com.ixrimex.example.HostRun.Companion.PHONE
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.common.extension.encodeBase64
+import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
 import com.ixrimex.ixrimex_sdk.core.data.di.RepositoryModule
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -40,6 +41,16 @@ class PhoneInputFragmentTest {
         run.clickInside(run.screen.findViewById(R.id.button)!!, R.id.button)
 
         assertEquals(R.id.nationalCardInformationFragment, run.destination)
+    }
+
+    @Test
+    fun numbersTypedAfterAnEmptyInitializeAreKeptOnceTheLookupSucceeds() = enroll("", "").use { run ->
+        run.openSdk()
+        run.typeAndGoOn()
+        run.idleUntil { run.destination == R.id.nationalCardInformationFragment }
+
+        assertEquals(PHONE, LocalDataModule.userPreferences.getPhoneNumber())
+        assertEquals(NATIONAL_CODE, LocalDataModule.userPreferences.getNationalCode())
     }
 
     @Test
