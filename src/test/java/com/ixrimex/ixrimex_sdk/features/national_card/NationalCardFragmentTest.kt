@@ -3,14 +3,12 @@ package com.ixrimex.ixrimex_sdk.features.national_card
 import android.view.View
 import com.ixrimex.example.HostRun
 import com.ixrimex.ixrimex_sdk.R
-import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
 import com.ixrimex.ixrimex_sdk.core.domain.enums.ScreenNavigation
-import com.ixrimex.ixrimex_sdk.core.domain.enums.StartDestinationId
 import com.ixrimex.ixrimex_sdk.features.video.CameraStandIn
 import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.galleryImage
+import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.openOnPictureStep
 import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.pickFromGallery
 import com.ixrimex.ixrimex_sdk.features.video.WizardSteps.takePicture
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,9 +34,7 @@ class NationalCardFragmentTest {
 
     private fun open(pickFromGallery: Boolean) = HostRun().also {
         host = it
-        CameraStandIn.install()
-        runBlocking { LocalDataModule.storeUserData.saveUserData(pickFromGallery) }
-        it.openSdk(StartDestinationId.ENROLL, mapOf(ScreenNavigation.NATIONAL_CARD_OCR to 1, ScreenNavigation.FURTHER_INFORMATION to 2))
+        it.openOnPictureStep(ScreenNavigation.NATIONAL_CARD_OCR, pickFromGallery)
     }
 
     private fun HostRun.tapSlot(slot: Int) {

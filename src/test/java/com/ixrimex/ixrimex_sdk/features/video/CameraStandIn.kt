@@ -14,7 +14,6 @@ import android.content.Context
 import android.hardware.Camera
 import android.media.CamcorderProfile
 import android.media.MediaRecorder
-import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
@@ -66,16 +65,6 @@ object CameraStandIn {
         val holder = (Shadow.extract(surfaceView) as ShadowSurfaceView).fakeSurfaceHolder
         holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
         holder.emitSurfaceChanged(0, 480, 640)
-    }
-
-    /** Runs the main looper until [done] holds, while the camera's own engine thread works. */
-    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "camera stand-in: timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun findSurfaceView(view: View): SurfaceView? = when (view) {

@@ -15,6 +15,8 @@ import com.ixrimex.example.HostRun.Companion.passTime
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
 import com.ixrimex.ixrimex_sdk.core.data.di.RepositoryModule
+import com.ixrimex.ixrimex_sdk.core.domain.enums.ScreenNavigation
+import com.ixrimex.ixrimex_sdk.core.domain.enums.StartDestinationId
 import com.ixrimex.ixrimex_sdk.core.util.DeviceUtil
 import com.ixrimex.ixrimex_sdk.features.cropper.CropImageActivity
 import com.otaliastudios.cameraview.CameraView
@@ -41,12 +43,22 @@ internal object WizardSteps {
         LocalDataModule.userPreferences.saveSerialNumber(SERIAL_NUMBER)
     }
 
+    /**
+     * The enrolment opened on a picture step ([step] first), with the stand-in camera and the way
+     * of picking that the user chose earlier (gallery or camera).
+     */
+    fun HostRun.openOnPictureStep(step: ScreenNavigation, pickFromGallery: Boolean) {
+        CameraStandIn.install()
+        runBlocking { LocalDataModule.storeUserData.saveUserData(pickFromGallery) }
+        openSdk(StartDestinationId.ENROLL, mapOf(step to 1, ScreenNavigation.FURTHER_INFORMATION to 2))
+    }
+
     /** Face video: recognise, read the random text while the stand-in camera records, send. */
     fun HostRun.recordFaceVideo(view: View = screen) {
         clickInside(view.requireViewById<View>(R.id.recognize_face), R.id.button)
         val camera = view.requireViewById<CameraView>(R.id.camera_view)
         CameraStandIn.surfaceReady(camera)
-        CameraStandIn.idleUntil { camera.isOpened }
+        idleUntil { camera.isOpened }
         clickInside(view.requireViewById<View>(R.id.capture), R.id.button)
         passTime { view.requireViewById<View>(R.id.stop_capture).isShown }
         clickInside(view.requireViewById<View>(R.id.stop_capture), R.id.button)
@@ -100,9 +112,9 @@ internal object WizardSteps {
     fun HostRun.takePicture(backTo: Int) {
         val preview = find(sdk.window.decorView, CameraView::class.java)!!
         CameraStandIn.surfaceReady(preview)
-        CameraStandIn.idleUntil { preview.isOpened }
+        idleUntil { preview.isOpened }
         click(screen, R.id.primary_button)
-        CameraStandIn.idleUntil { destination == backTo }
+        idleUntil { destination == backTo }
         idle()
     }
 

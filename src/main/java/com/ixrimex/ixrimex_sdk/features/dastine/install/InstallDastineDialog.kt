@@ -1,10 +1,7 @@
 package com.ixrimex.ixrimex_sdk.features.dastine.install
 
 import android.content.Intent
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.net.Uri
-import android.view.ViewGroup
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.base.presentation.fragment.BaseDialogFragment
 import com.ixrimex.ixrimex_sdk.databinding.DialogInstallDastineBinding
@@ -22,13 +19,8 @@ class InstallDastineDialog :
 
     override fun onViewCreated() {
         binding.apply {
-            dialog?.window?.setLayout(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
-            )
-            dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // Only the buttons close it, so the activity under it always gets a result.
-            dialog?.setCancelable(false)
-            dialog?.setCanceledOnTouchOutside(false)
+            setUpModalWindow()
 
             twinButton.setOnPrimaryButtonClickListener {
                 startActivity(

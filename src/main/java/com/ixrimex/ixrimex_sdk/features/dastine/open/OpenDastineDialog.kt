@@ -1,8 +1,5 @@
 package com.ixrimex.ixrimex_sdk.features.dastine.open
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.view.ViewGroup
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.base.presentation.fragment.BaseDialogFragment
 import com.ixrimex.ixrimex_sdk.core.common.extension.openDastineApp
@@ -21,13 +18,8 @@ class OpenDastineDialog :
 
     override fun onViewCreated() {
         binding.apply {
-            dialog?.window?.setLayout(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
-            )
-            dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // Only the buttons close it, so the activity under it always gets a result.
-            dialog?.setCancelable(false)
-            dialog?.setCanceledOnTouchOutside(false)
+            setUpModalWindow()
 
             twinButton.setOnPrimaryButtonClickListener {
                 requireContext().openDastineApp()

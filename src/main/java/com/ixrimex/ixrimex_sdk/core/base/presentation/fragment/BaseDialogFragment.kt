@@ -1,7 +1,10 @@
 package com.ixrimex.ixrimex_sdk.core.base.presentation.fragment
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.createViewModelLazy
@@ -103,6 +106,17 @@ abstract class BaseDialogFragment<VB : ViewBinding, ViewModel : BaseViewModel>
         hideKeyboard()
         requireView().clearFocus()
         super.onPause()
+    }
+
+    /**
+     * Full width, with only the layout's own background showing (the window's is transparent).
+     * Back press and outside taps cannot dismiss it, so only its own controls close it.
+     */
+    protected fun setUpModalWindow() {
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.setCancelable(false)
+        dialog?.setCanceledOnTouchOutside(false)
     }
 
     protected fun setResultCancel() {
