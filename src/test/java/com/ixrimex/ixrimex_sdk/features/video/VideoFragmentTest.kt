@@ -58,11 +58,14 @@ class VideoFragmentTest {
 
     @Test
     fun deniedPermissionsOpenThePermissionDialogWhoseButtonAsksAgain() {
-        // The permission requests the SDK makes through ActivityCompat, answered by the test as the user
+        // The permission requests the SDK makes through ActivityCompat, recorded and left to the activity as on a
+        // device; the test answers them as the user
         val asked = mutableListOf<Pair<Int, List<String>>>()
         ActivityCompat.setPermissionCompatDelegate(object : ActivityCompat.PermissionCompatDelegate {
-            override fun requestPermissions(activity: Activity, permissions: Array<String>, requestCode: Int): Boolean =
+            override fun requestPermissions(activity: Activity, permissions: Array<String>, requestCode: Int): Boolean {
                 asked.add(requestCode to permissions.toList())
+                return false
+            }
             override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) = false
         })
         val host = open(granted = false)
