@@ -119,15 +119,7 @@ internal class HostRun(vararg inputs: Pair<String, String>) : Closeable {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until [done] holds, while network and disk work run on their threads. */
-    fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(5)
-        }
-    }
+    fun idleUntil(done: () -> Boolean) = Companion.idleUntil(done)
 
     /** Whether a text view in the window shows [text], as a message the user reads. */
     fun shows(text: String, view: View = sdk.window.decorView): Boolean = when (view) {
@@ -160,6 +152,16 @@ internal class HostRun(vararg inputs: Pair<String, String>) : Closeable {
         const val NATIONAL_CODE = "0012345679"
         const val DOCUMENT_ID = "d1a7c0de-0001-4000-8000-000000000001"
         const val PARTICIPANT_ID = "p-0001-signer"
+
+        /** Runs the main looper until [done] holds, while network and disk work run on their threads. */
+        fun idleUntil(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!done()) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+        }
 
         /** Lets time pass on the main looper (count-downs) until [done] holds. */
         fun passTime(done: () -> Boolean) {

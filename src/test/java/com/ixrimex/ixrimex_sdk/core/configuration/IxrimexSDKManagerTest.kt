@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.FragmentActivity
+import com.ixrimex.example.HostRun
 import com.ixrimex.ixrimex_sdk.core.configuration.callback.CheckUserCertificateCallback
 import com.ixrimex.ixrimex_sdk.core.configuration.callback.EnrollCallback
 import com.ixrimex.ixrimex_sdk.core.configuration.callback.GetCertificateCallback
@@ -283,13 +284,7 @@ class IxrimexSDKManagerTest {
         backend.certificateAuthority.issue(nationalCode, csr.encoded)
     }
 
-    private fun await(done: () -> Boolean = { outcome != null }) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
+    private fun await(done: () -> Boolean = { outcome != null }) = HostRun.idleUntil(done)
 
     private companion object {
         const val PHONE = "09121234567"

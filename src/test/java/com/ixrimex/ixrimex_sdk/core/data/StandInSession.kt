@@ -1,13 +1,12 @@
 package com.ixrimex.ixrimex_sdk.core.data
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import com.ixrimex.example.HostRun
 import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager
 import com.ixrimex.ixrimex_sdk.core.configuration.TokenManager
 import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
 import com.ixrimex.stubs.server.BackendStandIn
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import java.io.Closeable
 
 /**
@@ -30,12 +29,7 @@ internal class StandInSession : Closeable {
             TokenManager.getTokenFromServer(activity, username, password, clientId, clientSecret,
                 onSuccess = { done = true }, onFailure = { code, message -> outcome = code to message; done = true })
         }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        check(done) { "no token callback" }
+        HostRun.idleUntil { done }
         return outcome
     }
 

@@ -7,10 +7,10 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.RectF
 import android.net.Uri
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.ixrimex.example.HostRun.Companion.idleUntil
 import com.ixrimex.ixrimex_sdk.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -73,15 +73,6 @@ class CropImageTest {
         idleUntil { crop.isFinishing }
         val result = shadowOf(crop)
         shadowOf(host).receiveResult(cropIntent, result.resultCode, result.resultIntent)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     @Test

@@ -34,7 +34,7 @@ class PdfViewerFragmentTest {
     @Test
     fun aSignerSeesTheDocumentAndAnswersItsQuestions() {
         val run = open(SERVICE_AGREEMENT, SIGNER_CODE)
-        run.idleUntil { run.participant("p-0001-signer").state == DocumentStore.SEEN }
+        run.idleUntil { run.participant(HostRun.PARTICIPANT_ID).state == DocumentStore.SEEN }
 
         run.click(run.screen.requireViewById<View>(R.id.twin_button), R.id.primary_button)
         val dialog = run.dialogFragment.requireView()
@@ -47,8 +47,8 @@ class PdfViewerFragmentTest {
         run.click(dialog, R.id.primary_button)
         run.click(dialog, R.id.primary_button)
 
-        run.idleUntil { run.participant("p-0001-signer").state == DocumentStore.FILLED }
-        assertEquals("تهران", run.participant("p-0001-signer").values["f-0001-city"])
+        run.idleUntil { run.participant(HostRun.PARTICIPANT_ID).state == DocumentStore.FILLED }
+        assertEquals("تهران", run.participant(HostRun.PARTICIPANT_ID).values["f-0001-city"])
         // the dialog's result has the screen load the document again
         run.idleUntil { run.backend.receivedRequests.count { it.method == "GET" && it.path.endsWith(SERVICE_AGREEMENT) } == 2 }
     }
