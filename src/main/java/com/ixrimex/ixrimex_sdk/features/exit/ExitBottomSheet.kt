@@ -2,6 +2,7 @@ package com.ixrimex.ixrimex_sdk.features.exit
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.databinding.SheetExitBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -17,6 +18,8 @@ class ExitBottomSheet(private val context: Context) {
 
     fun show(onExitClick: () -> Unit) {
         with(BottomSheetDialog(context, R.style.BottomSheetDialog)) {
+            // The kept view leaves an earlier dialog before it joins this one.
+            (binding.root.parent as? ViewGroup)?.removeView(binding.root)
             setContentView(binding.root)
             binding.run {
                 // The stroke button only dismisses. The primary button runs onExitClick and leaves

@@ -125,16 +125,16 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
                 when {
                     viewState.showProgress -> binding.twinButton.showLoading()
                     viewState.showSuccess -> {
-                        // Only a true result moves on. StartDestinationId values other than the
-                        // three listed do nothing here.
+                        // Only a true result moves on. Otherwise, and for StartDestinationId values
+                        // other than the three listed, the loading is hidden for another try.
                         if ((viewState.data as Boolean?) == true) {
                             when (mainViewModel.startDestinationId) {
                                 StartDestinationId.ENROLL -> navigateToUserInformation()
                                 StartDestinationId.SIGN_TEXT -> setResultOk()
                                 StartDestinationId.SIGN_PDF -> signPDF()
-                                else -> {}
+                                else -> binding.twinButton.hideLoading()
                             }
-                        }
+                        } else binding.twinButton.hideLoading()
                     }
 
                     viewState.showError -> binding.twinButton.hideLoading()

@@ -2,6 +2,7 @@ package com.ixrimex.ixrimex_sdk.features.camera.sheet
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.databinding.SheetCameraPermissionHelperBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -39,6 +40,8 @@ internal class CameraPermissionHelperBottomSheet(private val context: Context) {
         val dialog = BottomSheetDialog(context, R.style.BottomSheetDialog)
 
         // Set the content view of the dialog to the root view of the binding
+        // The kept view leaves an earlier dialog before it joins this one.
+        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         dialog.setContentView(binding.root)
 
 

@@ -2,6 +2,7 @@ package com.ixrimex.ixrimex_sdk.features.user_information.sheet
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.domain.model.Province
@@ -32,6 +33,8 @@ internal class ProvinceSheet(
         onProvinceClick: (province: Province) -> Unit,
     ) {
         val bottomSheetDialog = BottomSheetDialog(context, R.style.BottomSheetDialog)
+        // The kept view leaves an earlier dialog before it joins this one.
+        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         bottomSheetDialog.setContentView(binding.root)
 
         // Open the sheet fully expanded and skip the collapsed state
