@@ -71,13 +71,14 @@ object IxrimexSDKManager {
     private var launcher: IxrimexSdkLauncher? = null
 
     /**
-     * Every public entry point assigns this before doing anything else. It stays null until the
-     * first such call and becomes null again after disconnect().
+     * Every public entry point assigns its activity's application context here before doing anything
+     * else, so no finished activity is kept. It stays null until the first such call and becomes
+     * null again after disconnect().
      */
     private var context: Context? = null
 
     /**
-     * Get activity context
+     * Get the host application context
      */
     fun getAppContext(): Context {
         // Throws NullPointerException if called before any entry point has run or after
@@ -188,7 +189,7 @@ object IxrimexSDKManager {
         callback: InitializeCallback
     ) {
         // Assigned before validation, so the context is held even when initialization fails.
-        context = fragmentActivity
+        context = fragmentActivity.applicationContext
         if (!InitializationSDKManager.checkFieldsIfIsValid(
                 appContext = fragmentActivity,
                 baseUrl = baseUrl,
@@ -247,7 +248,7 @@ object IxrimexSDKManager {
         nationalCode: String,
         callback: CheckUserCertificateCallback
     ) {
-        context = activity
+        context = activity.applicationContext
         // Same guard as the other entry points. When it fails, the failure is reported through
         // raiseEFailureVError and the method returns before any network call.
         if (!InitializationSDKManager.isValidateFieldsInInitializeMethod()) {
@@ -355,7 +356,7 @@ object IxrimexSDKManager {
         reason: Int,
         callback: RevokeCertificateCallback
     ) {
-        context = activity
+        context = activity.applicationContext
         if (!InitializationSDKManager.isValidateFieldsInInitializeMethod()) {
             InitializationSDKManager.raiseEFailureVError { code, message ->
                 callback.onFailure(
@@ -434,7 +435,7 @@ object IxrimexSDKManager {
         registry: ActivityResultRegistry,
         enrollCallback: EnrollCallback
     ) {
-        context = activity
+        context = activity.applicationContext
         if (!InitializationSDKManager.isValidateFieldsInInitializeMethod()) {
             InitializationSDKManager.raiseEFailureVError { code, message ->
                 enrollCallback.onFailure(
@@ -652,7 +653,7 @@ object IxrimexSDKManager {
      * Besides checking installation, this call stores the context like the other entry points.
      */
     fun isDastineInstalled(context: Context): Boolean {
-        this.context = context
+        this.context = context.applicationContext
         return context.isDastineInstalled()
     }
 
@@ -669,7 +670,7 @@ object IxrimexSDKManager {
         callback: SignPDFCallback
     ) {
         // Unlike most entry points, signPDF performs no initialize guard of its own.
-        this.context = activity
+        this.context = activity.applicationContext
         // With the SDK's own certificate, the certificate check (and its guard) comes first;
         // SignPDFCertificateCallback signs through doSignPDFByIxrimex on status 1.
         if (LocalDataModule.signPdfPreferences.getSource() == SignPDFSource.IXRIMEX) {
@@ -825,7 +826,7 @@ object IxrimexSDKManager {
         registry: ActivityResultRegistry,
         callback: GetCertificateCallback
     ) {
-        this.context = activity
+        this.context = activity.applicationContext
         if (!InitializationSDKManager.isValidateFieldsInInitializeMethod()) {
             InitializationSDKManager.raiseEFailureVError { code, message ->
                 callback.onFailure(
@@ -949,7 +950,7 @@ object IxrimexSDKManager {
         reason: String? = "",
         location: String? = ""
     ) {
-        context = activity
+        context = activity.applicationContext
         val intent = Intent(activity, IxrimexSdkActivity::class.java)
         val bundle = bundleOf(
             SDK_SHOW_PDF_DOCUMENT_ID_KEY to documentId,

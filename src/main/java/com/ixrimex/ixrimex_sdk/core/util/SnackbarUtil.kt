@@ -93,7 +93,7 @@ object SnackbarUtil {
                     R.dimen.ixrimex_sdk_margin_bottom_buttons
                 )
                 // The bottom margin lifts the snackbar above the screen's bottom buttons.
-                setMargins(rightMargin, topMargin, leftMargin, paddingBottomSnackbar.toInt())
+                setMargins(leftMargin, topMargin, rightMargin, paddingBottomSnackbar.toInt())
             }.also { layoutParams = it }
         }
     }

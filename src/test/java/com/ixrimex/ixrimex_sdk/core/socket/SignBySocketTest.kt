@@ -4,6 +4,8 @@ import com.ixrimex.example.HostRun
 import com.ixrimex.ixrimex_sdk.core.common.consts.SocketErrorCode
 import com.ixrimex.ixrimex_sdk.features.dastine.install.InstallDastineDialog
 import com.ixrimex.stubs.server.DocumentStore
+import java.security.MessageDigest
+import java.security.Signature
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +36,16 @@ class SignBySocketTest {
         val participant = run.backend.documents.participant(HostRun.DOCUMENT_ID, HostRun.PARTICIPANT_ID)!!
         assertEquals(DocumentStore.SIGNED, participant.state)
         assertEquals(run.signerApp.certificate, participant.signerCertificate)
+        // the signer app was asked for SHA-256 over the backend's digest of the PDF and certificate
+        val digest = MessageDigest.getInstance("SHA-256").run {
+            update(run.backend.documents.document(HostRun.DOCUMENT_ID)!!.pdf)
+            digest(run.signerApp.certificate.encoded)
+        }
+        assertTrue(Signature.getInstance("SHA256withRSA").run {
+            initVerify(run.signerApp.certificate)
+            update(digest)
+            verify(participant.signedDigest)
+        })
     }
 
     @Test

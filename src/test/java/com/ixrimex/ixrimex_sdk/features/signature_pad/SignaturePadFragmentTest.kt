@@ -42,8 +42,10 @@ class SignaturePadFragmentTest {
         passTime { host.destination == R.id.userInformationFragment }
 
         val image = host.backend.identifications.byNationalCode(HostRun.NATIONAL_CODE)!!.signatureImage!!
-        // a JPEG file, as Bitmap.toFile writes it
+        // a JPEG file, as Bitmap.toFile writes it, at full quality: its first quantization table is all ones
         assertEquals(0xFF.toByte(), image[0])
         assertEquals(0xD8.toByte(), image[1])
+        val table = (0 until image.size - 1).first { image[it] == 0xFF.toByte() && image[it + 1] == 0xDB.toByte() } + 5
+        assertTrue(image.copyOfRange(table, table + 64).all { it == 1.toByte() })
     }
 }

@@ -27,8 +27,8 @@ private fun getPicturesDirectory(context: Context): String? {
 }
 
 /**
- * Saves the bitmap under a timestamped name in the Pictures directory. Exceptions are swallowed,
- * so the returned File may exist but be empty, or not exist at all.
+ * Saves the bitmap under a timestamped name in the Pictures directory, as a full-quality JPEG for
+ * ".jpg" and as PNG otherwise. Any failure returns null.
  */
 fun Bitmap.toFile(context: Context, extension: String = ".jpg"): File? {
     var result: File? = null
@@ -48,14 +48,16 @@ fun Bitmap.toFile(context: Context, extension: String = ".jpg"): File? {
         result = File(imagePath)
         result.createNewFile()
         val stream = ByteArrayOutputStream()
-        this.compress(Bitmap.CompressFormat.JPEG, 0, stream)
+        this.compress(if (extension == ".jpg") Bitmap.CompressFormat.JPEG else Bitmap.CompressFormat.PNG, 100, stream)
         val bitmapData = stream.toByteArray()
 
-        val fos = FileOutputStream(result)
-        fos.write(bitmapData)
-        fos.flush()
-        fos.close()
-    } catch (ignored: Exception) {}
+        FileOutputStream(result).use { fos ->
+            fos.write(bitmapData)
+            fos.flush()
+        }
+    } catch (ignored: Exception) {
+        result = null
+    }
 
     return result
 }

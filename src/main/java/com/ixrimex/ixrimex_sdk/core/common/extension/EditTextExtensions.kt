@@ -20,7 +20,7 @@ fun TextInputEditText.setTextInputType() {
 }
 
 fun TextInputEditText.setEmailInputType() {
-    inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
     keyListener = keyListener
 }
 

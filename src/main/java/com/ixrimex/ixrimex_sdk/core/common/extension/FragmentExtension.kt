@@ -85,7 +85,7 @@ fun Fragment.hideKeyboard() {
 fun Fragment.showKeyboard() {
     val inputMethodManager =
         requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+    inputMethodManager.showSoftInput(requireView().findFocus() ?: requireView(), InputMethodManager.SHOW_FORCED)
 }
 
 // Navigation is allowed only while the destination stored on the view matches the current one

@@ -18,7 +18,7 @@ object SignPDFForIxrimex {
     /**
      * The same hash the signer app is asked for over its socket, so the backend checks both alike.
      */
-    private const val SIGNATURE_ALGORITHM = "SHA1withRSA"
+    private const val SIGNATURE_ALGORITHM = "SHA256withRSA"
 
     fun getDigestAndSign(
         context: FragmentActivity,

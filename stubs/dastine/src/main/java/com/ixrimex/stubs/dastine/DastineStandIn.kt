@@ -4,7 +4,7 @@
  * 127.0.0.1:51356. Written from the SDK's socket calls: SelectCertificateFromTokenByUI answers "0"
  * (the user picked the certificate), GetSelectedCertificate answers the base64 DER certificate,
  * Sign answers a base64 signature of the base64-decoded data under the hash the request names
- * ("SHA1" -> SHA1withRSA). With failureCode set, every command is answered with that code instead
+ * ("SHA256" -> SHA256withRSA). With failureCode set, every command is answered with that code instead
  * (e.g. "18", cancelled by the user). The host side (tests, the example) marks the app's package
  * installed in its package manager when it starts this.
  */

@@ -53,11 +53,11 @@ class ProgressButton @JvmOverloads constructor(
                     }
                 }
                 // This runs after the loading step, so button_disable=true overrides the enabling
-                // done by hideLoading().
+                // done by hideLoading(), and a shown loading keeps the button disabled.
                 getBoolean(R.styleable.ProgressButton_button_disable, false).apply {
                     when (this) {
                         true -> disableButton()
-                        false -> enableButton()
+                        false -> if (!binding.loading.isVisible) enableButton()
                     }
                 }
             }

@@ -23,8 +23,7 @@ class RadioTwinButton @JvmOverloads constructor(
     private var onRadioTwinButtonClickListener: OnRadioTwinButtonClickListener? = null
 
     init {
-        // Click handling and animations are wired only inside this block, so an instance built in
-        // code without attributes never forwards clicks.
+        // Only the texts come from attributes; clicks are forwarded however the view was built.
         if (attrs != null) {
             context.withStyledAttributes(
                 set = attrs,
@@ -35,14 +34,14 @@ class RadioTwinButton @JvmOverloads constructor(
                 binding.rightButton.text = getString(R.styleable.RadioTwinButton_right_button_text).orEmpty()
                 binding.leftButton.text = getString(R.styleable.RadioTwinButton_left_button_text).orEmpty()
             }
-
-            binding.rightButton.implementSpringAnimationTrait()
-            // The listener is read when the click happens, so setting it after inflation still
-            // takes effect.
-            binding.rightButton.setOnClickListener { onRadioTwinButtonClickListener?.onRightButtonClick() }
-            binding.leftButton.implementSpringAnimationTrait()
-            binding.leftButton.setOnClickListener { onRadioTwinButtonClickListener?.onLeftButtonClick() }
         }
+
+        binding.rightButton.implementSpringAnimationTrait()
+        // The listener is read when the click happens, so setting it after inflation still
+        // takes effect.
+        binding.rightButton.setOnClickListener { onRadioTwinButtonClickListener?.onRightButtonClick() }
+        binding.leftButton.implementSpringAnimationTrait()
+        binding.leftButton.setOnClickListener { onRadioTwinButtonClickListener?.onLeftButtonClick() }
     }
 
     fun setOnRadioTwinButtonClickListener(listener: OnRadioTwinButtonClickListener) {

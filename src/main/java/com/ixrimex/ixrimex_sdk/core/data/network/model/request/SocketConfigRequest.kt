@@ -48,7 +48,7 @@ internal data class SocketConfigRequest(
             SocketConfigRequest(
                 command = SocketCommand.SIGN.command,
                 data = data,
-                hash = "SHA1"
+                hash = "SHA256"
             )
         )
     }
