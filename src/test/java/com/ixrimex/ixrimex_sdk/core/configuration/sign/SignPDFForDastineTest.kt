@@ -20,11 +20,14 @@ class SignPDFForDastineTest {
     fun close() = run.close()
 
     @Test
-    fun getSignedDigestReturnsTheBackendDigest() {
+    fun getSignedDigestReturnsTheBackendDigestAndEndsItsLoading() {
         var digest: Digest? = null
+        val loading = mutableListOf<Boolean>()
         SignPDFForDastine.getSignedDigest(run.host, certificate, HostRun.DOCUMENT_ID, HostRun.PARTICIPANT_ID,
-            1, "تایید", "تهران", onSuccess = { digest = it }, onError = { type, _ -> throw AssertionError(type.name) })
+            1, "تایید", "تهران", onSuccess = { digest = it }, onError = { type, _ -> throw AssertionError(type.name) },
+            isLoading = { loading += it })
         run.idleUntil { digest != null }
+        assertEquals(listOf(true, false), loading)
 
         val participant = run.backend.documents.participant(HostRun.DOCUMENT_ID, HostRun.PARTICIPANT_ID)!!
         assertEquals(Digest(Base64.getEncoder().encodeToString(participant.pendingDigest), certificate), digest)
