@@ -7,7 +7,8 @@ object ExceptionHelper {
 
     /**
      * Maps an error to an ErrorBody for display. Exactly one text source is set: server text
-     * leaves message 0 (a response error without text takes the general one), and the other branches use a string resource with serverErrorMessage null.
+     * leaves message 0 (a response error without text takes the general one), and the other
+     * branches use a string resource with serverErrorMessage null.
      */
     fun getError(exception: Exceptions): ErrorBody {
         return if (exception is Exceptions.ResponseErrorException) {
