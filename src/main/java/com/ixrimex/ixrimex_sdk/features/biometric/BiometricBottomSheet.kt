@@ -2,8 +2,8 @@ package com.ixrimex.ixrimex_sdk.features.biometric
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import com.ixrimex.ixrimex_sdk.R
+import com.ixrimex.ixrimex_sdk.core.common.extension.removeFromParent
 import com.ixrimex.ixrimex_sdk.databinding.SheetBiometricBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -21,8 +21,7 @@ internal class BiometricBottomSheet(private val context: Context) {
      */
     fun show(onExitClick: () -> Unit, onSettingsClick: () -> Unit) {
         with(BottomSheetDialog(context, R.style.BottomSheetDialog)) {
-            // The kept view leaves an earlier dialog before it joins this one.
-            (binding.root.parent as? ViewGroup)?.removeView(binding.root)
+            binding.root.removeFromParent()
             setContentView(binding.root)
 
 

@@ -2,10 +2,19 @@ package com.ixrimex.ixrimex_sdk.core.common.extension
 
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
+
+/**
+ * Takes a view kept across dialogs out of the container it was last shown in, so it can join a
+ * new one.
+ */
+fun View.removeFromParent() {
+    (parent as? ViewGroup)?.removeView(this)
+}
 
 /**
  * Moves the cursor to the end only when it is not already there. Null text puts it at 0.

@@ -2,9 +2,9 @@ package com.ixrimex.ixrimex_sdk.features.birth_certificate.sheet
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.common.custom_ui.button.RadioTwinButton
+import com.ixrimex.ixrimex_sdk.core.common.extension.removeFromParent
 import com.ixrimex.ixrimex_sdk.databinding.SheetBirthCertificateSelectCameraOrGalleryBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -20,8 +20,7 @@ class BirthCertificateSelectCameraOrGalleryBottomSheet(private val context: Cont
 
     fun show(takeFromCamera: () -> Unit, takeFromGallery: () -> Unit) {
         val bottomSheetDialog = BottomSheetDialog(context, R.style.BottomSheetDialog).apply {
-            // The kept view leaves an earlier dialog before it joins this one.
-            (binding.root.parent as? ViewGroup)?.removeView(binding.root)
+            binding.root.removeFromParent()
             setContentView(binding.root)
         }
         binding.twinButton.setOnRadioTwinButtonClickListener(object :

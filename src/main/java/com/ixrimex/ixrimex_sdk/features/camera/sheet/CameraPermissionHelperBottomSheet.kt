@@ -2,8 +2,8 @@ package com.ixrimex.ixrimex_sdk.features.camera.sheet
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import com.ixrimex.ixrimex_sdk.R
+import com.ixrimex.ixrimex_sdk.core.common.extension.removeFromParent
 import com.ixrimex.ixrimex_sdk.databinding.SheetCameraPermissionHelperBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -40,8 +40,7 @@ internal class CameraPermissionHelperBottomSheet(private val context: Context) {
         val dialog = BottomSheetDialog(context, R.style.BottomSheetDialog)
 
         // Set the content view of the dialog to the root view of the binding
-        // The kept view leaves an earlier dialog before it joins this one.
-        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
+        binding.root.removeFromParent()
         dialog.setContentView(binding.root)
 
 

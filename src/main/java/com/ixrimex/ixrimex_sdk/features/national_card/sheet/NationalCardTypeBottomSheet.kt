@@ -2,10 +2,10 @@ package com.ixrimex.ixrimex_sdk.features.national_card.sheet
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.ViewGroup
 
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.common.extension.implementSpringAnimationTrait
+import com.ixrimex.ixrimex_sdk.core.common.extension.removeFromParent
 import com.ixrimex.ixrimex_sdk.core.domain.enums.CaptureNationalCardType
 import com.ixrimex.ixrimex_sdk.databinding.SheetNationalCardTypeBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -15,8 +15,7 @@ class NationalCardTypeBottomSheet constructor(private val context: Context) {
         onSubmitClick: (captureNationalCardType: CaptureNationalCardType) -> Unit
     ) {
         val bottomSheetDialog = BottomSheetDialog(context, R.style.BottomSheetDialog).apply {
-            // The kept view leaves an earlier dialog before it joins this one.
-            (binding.root.parent as? ViewGroup)?.removeView(binding.root)
+            binding.root.removeFromParent()
             setContentView(binding.root)
         }
         // The option listeners overwrite this local, and the submit button reads it, so submitting

@@ -2,9 +2,9 @@ package com.ixrimex.ixrimex_sdk.features.national_card.sheet
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.ViewGroup
 
 import com.ixrimex.ixrimex_sdk.R
+import com.ixrimex.ixrimex_sdk.core.common.extension.removeFromParent
 import com.ixrimex.ixrimex_sdk.databinding.SheetReadExternalStoragePermissionHelperBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -13,8 +13,7 @@ class ReadExternalStoragePermissionHelperBottomSheet(
 ) {
     fun show(onOpenAppInfo: () -> Unit) {
         val bottomSheetDialog = BottomSheetDialog(context, R.style.BottomSheetDialog).apply {
-            // The kept view leaves an earlier dialog before it joins this one.
-            (binding.root.parent as? ViewGroup)?.removeView(binding.root)
+            binding.root.removeFromParent()
             setContentView(binding.root)
         }
         // Both buttons close the sheet. Only the primary one then calls onOpenAppInfo.

@@ -2,9 +2,9 @@ package com.ixrimex.ixrimex_sdk.features.user_information.sheet
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.ixrimex.ixrimex_sdk.R
+import com.ixrimex.ixrimex_sdk.core.common.extension.removeFromParent
 import com.ixrimex.ixrimex_sdk.core.domain.model.City
 import com.ixrimex.ixrimex_sdk.core.domain.model.Province
 import com.ixrimex.ixrimex_sdk.core.domain.model.ProvinceCityDataJson
@@ -35,8 +35,7 @@ internal class CitySheet(
         onCityClick: (city: City) -> Unit,
     ) {
         val bottomSheetDialog = BottomSheetDialog(context, R.style.BottomSheetDialog)
-        // The kept view leaves an earlier dialog before it joins this one.
-        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
+        binding.root.removeFromParent()
         bottomSheetDialog.setContentView(binding.root)
 
         // Open the sheet fully expanded and skip the collapsed state
