@@ -84,6 +84,12 @@ internal class HostRun(vararg inputs: Pair<String, String>) : Closeable {
         return sdk
     }
 
+    /** Recreates the SDK activity from its saved state, as a rotation does. */
+    fun recreateSdk() {
+        sdkController!!.recreate()
+        idle()
+    }
+
     /** Hands the finished SDK activity's result to the host and waits for its answer. */
     fun returnToHost(): String {
         check(sdk.isFinishing)

@@ -54,6 +54,24 @@ class PdfViewerFragmentTest {
     }
 
     @Test
+    fun anAnswerTypedBeforeTheActivityIsRecreatedIsStillSent() {
+        val run = open(SERVICE_AGREEMENT, SIGNER_CODE)
+        run.idleUntil { run.participant(HostRun.PARTICIPANT_ID).state == DocumentStore.SEEN }
+        run.click(run.screen.requireViewById<View>(R.id.twin_button), R.id.primary_button)
+        run.dialogFragment.childFragmentManager.findFragmentByTag("f0")!!.requireView().requireViewById<EditText>(R.id.input)
+            .setText("تهران")
+
+        run.recreateSdk()
+        val dialog = run.dialogFragment.requireView()
+        assertTrue(dialog.requireViewById<View>(R.id.twin_button).requireViewById<View>(R.id.primary_button).isEnabled)
+        run.click(dialog, R.id.primary_button)
+        run.click(dialog, R.id.primary_button)
+
+        run.idleUntil { run.participant(HostRun.PARTICIPANT_ID).state == DocumentStore.FILLED }
+        assertEquals("تهران", run.participant(HostRun.PARTICIPANT_ID).values["f-0001-city"])
+    }
+
+    @Test
     fun signingSignsTheDocumentWithTheSdkKey() {
         val run = open(LOAN_REQUEST, SIGNER_CODE, "p-0002-signer-2", stored = true)
         run.idleUntil { run.screen.requireViewById<View>(R.id.sign_or_approved_button).isShown }

@@ -23,11 +23,11 @@ import com.ixrimex.ixrimex_sdk.databinding.FragmentQuestionBinding
 
 /**
  * Build through newInstance so the question travels in the arguments bundle; the two callbacks are
- * held only as constructor fields.
+ * held only as fields, and a page the system restores gets them again from QuestionPagerAdapter.
  */
 internal class QuestionFragment(
-    private val onValueChange: (WorkflowData) -> Unit,
-    private val onEnableButton: (Boolean) -> Unit
+    var onValueChange: (WorkflowData) -> Unit = {},
+    var onEnableButton: (Boolean) -> Unit = {}
 ) : BaseFragment<FragmentQuestionBinding, QuestionViewModel>(
     R.layout.fragment_question,
     FragmentQuestionBinding::bind,

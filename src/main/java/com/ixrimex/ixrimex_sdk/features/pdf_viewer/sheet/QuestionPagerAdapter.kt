@@ -14,6 +14,15 @@ internal class QuestionPagerAdapter(
     private val onValidateChanged: (Boolean) -> Unit
 ) : FragmentStateAdapter(fragment) {
 
+    init {
+        // Pages restored with the dialog after the activity is recreated were built without the
+        // callbacks.
+        fragment.childFragmentManager.fragments.filterIsInstance<QuestionFragment>().forEach {
+            it.onValueChange = onValueChanged
+            it.onEnableButton = onValidateChanged
+        }
+    }
+
     override fun getItemCount(): Int = questions.size
 
     override fun createFragment(position: Int): Fragment =
