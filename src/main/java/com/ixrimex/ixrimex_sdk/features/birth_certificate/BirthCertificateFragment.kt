@@ -20,6 +20,7 @@ import com.ixrimex.ixrimex_sdk.features.cropper.CropImage
 import com.ixrimex.ixrimex_sdk.features.cropper.CropImageView
 import com.ixrimex.ixrimex_sdk.features.cropper.CropperCallback
 import java.io.File
+import kotlinx.coroutines.flow.first
 
 class BirthCertificateFragment :
     BaseFragment<FragmentBirthCertificateBinding, BirthCertificateViewModel>(
@@ -100,7 +101,7 @@ class BirthCertificateFragment :
     private fun showBirthCertificateSelectCameraOrGalleryBottomSheet() {
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Offer a camera/gallery choice only when picking from the gallery is enabled
-            LocalDataModule.storeUserData.isPickFromGalleryFlow.collect {
+            LocalDataModule.storeUserData.isPickFromGalleryFlow.first().let {
                 // Any value other than true skips the chooser and opens the camera directly.
                 when (it) {
                     true -> {

@@ -21,6 +21,7 @@ import com.ixrimex.ixrimex_sdk.features.cropper.CropperCallback
 import com.ixrimex.ixrimex_sdk.features.national_card.sheet.NationalCardSelectCameraOrGalleryBottomSheet
 import com.ixrimex.ixrimex_sdk.features.national_card.sheet.NationalCardTypeBottomSheet
 import java.io.File
+import kotlinx.coroutines.flow.first
 
 class NationalCardFragment :
     BaseFragment<FragmentNationalCardBinding, NationalCardViewModel>(
@@ -116,7 +117,7 @@ class NationalCardFragment :
         lifecycleScope.launchWhenStarted {
             // When gallery picking is enabled, the user chooses camera or gallery; otherwise the
             // camera opens directly.
-            LocalDataModule.storeUserData.isPickFromGalleryFlow.collect {
+            LocalDataModule.storeUserData.isPickFromGalleryFlow.first().let {
                 if (it) {
                     NationalCardSelectCameraOrGalleryBottomSheet(requireContext()).show(
                         { navigateToCameraFragment(side) },

@@ -44,7 +44,8 @@ class QuestionValidationTest {
         assertFalse(valid(QuestionType.EMAIL, "user@"))
         assertTrue(valid(QuestionType.PHONE_NUMBER, "09121234567"))
         assertFalse(valid(QuestionType.PHONE_NUMBER, "08121234567"))
-        // an optional question passes whatever it holds
-        assertTrue(viewModel.isValidate("abc", QuestionType.EMAIL, required = false))
+        // an optional question may stay empty, but what it holds must pass its rule
+        assertTrue(viewModel.isValidate("", QuestionType.EMAIL, required = false))
+        assertFalse(viewModel.isValidate("abc", QuestionType.EMAIL, required = false))
     }
 }

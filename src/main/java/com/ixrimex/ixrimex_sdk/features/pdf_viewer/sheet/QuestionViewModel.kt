@@ -25,12 +25,13 @@ internal class QuestionViewModel : BaseViewModel() {
     var persianDateSelected: Date? = null
 
     /**
-     * Each branch returns true when the field is not required, whatever the input; an optional
-     * EMAIL field holding "abc" passes. A required field must be non-empty and pass its rule.
-     * Every branch returns and nothing follows the when, so adding a QuestionType entry will not
-     * compile until it gets a branch here.
+     * An optional field passes while empty; once it holds text it is checked as a required one, so
+     * an optional EMAIL field holding "abc" fails. A required field must be non-empty and pass its
+     * rule. Every branch returns and nothing follows the when, so adding a QuestionType entry will
+     * not compile until it gets a branch here.
      */
     fun isValidate(input: String?, rule: QuestionType, required: Boolean): Boolean {
+        if (!required && !input.isNullOrEmpty()) return isValidate(input, rule, required = true)
         when (rule) {
             QuestionType.TEXT -> {
                 return (required).not()

@@ -138,17 +138,16 @@ internal class QuestionsDialog :
         onPageChangeCallback = object : OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                // With a single question, page 0 is also the last one, but this branch wins, so
-                // the primary label is never changed to "send".
+                // With a single question, page 0 is also the last one, so its label is "send".
                 if (position == 0) {
                     binding.twinButton.hideStrokeButton()
                 } else {
                     binding.twinButton.showStrokeButton()
-                    if (position == questions.size - 1) {
-                        binding.twinButton.setTextPrimaryButton(requireContext().getString(R.string.ixrimex_sdk_button_send_information))
-                    } else {
-                        binding.twinButton.setTextPrimaryButton(requireContext().getString(R.string.ixrimex_sdk_button_next))
-                    }
+                }
+                if (position == questions.size - 1) {
+                    binding.twinButton.setTextPrimaryButton(requireContext().getString(R.string.ixrimex_sdk_button_send_information))
+                } else {
+                    binding.twinButton.setTextPrimaryButton(requireContext().getString(R.string.ixrimex_sdk_button_next))
                 }
             }
         }
