@@ -1,9 +1,5 @@
 package com.ixrimex.ixrimex_sdk.features.video.dialog
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.view.ViewGroup
-
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.base.presentation.fragment.BaseDialogFragment
 import com.ixrimex.ixrimex_sdk.core.common.extension.openAppInfo
@@ -18,18 +14,9 @@ class PermissionDialog : BaseDialogFragment<DialogPermissionBinding, PermissionD
   override fun onViewCreated() {
 
     binding.apply {
-      dialog?.window?.setLayout(
-        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
-      )
-
-      // A transparent window leaves only the layout's own background visible.
-      dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-
       // Back press and outside taps cannot dismiss it, so it closes only through closeIcon or
       // button, which both post the result first.
-      dialog?.setCancelable(false)
-
-      dialog?.setCanceledOnTouchOutside(false)
+      setUpModalWindow()
 
       settings.setButtonBackground(ButtonBackgroundType.STROKE_DEFAULT)
       // Opens app info without dismissing or posting a result.
