@@ -41,7 +41,7 @@ object ESDKErrorCode {
     const val E_SDK_C_PRIVATE_KEY_NOT_FOUND = 904
     /**
      * Sent together with E_SDK_D_NOT_CALL_INITIALIZATION by
-     * InitializationSDKManager.raiseEFailureVError.
+     * InitializationSDKManager.raiseNotCalledInitializationError.
      */
     const val E_SDK_C_NOT_CALL_INITIALIZATION = 905
     const val E_SDK_C_NETWORK_CONNECTION = 906

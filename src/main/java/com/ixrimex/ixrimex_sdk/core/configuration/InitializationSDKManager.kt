@@ -88,7 +88,7 @@ object InitializationSDKManager {
     /**
      * Always reports code 905 with its matching description. It does not check anything itself.
      */
-    fun raiseEFailureVError(onFailure: (Int, String) -> Unit) {
+    fun raiseNotCalledInitializationError(onFailure: (Int, String) -> Unit) {
         onFailure(
             E_SDK_C_NOT_CALL_INITIALIZATION,
             E_SDK_D_NOT_CALL_INITIALIZATION,

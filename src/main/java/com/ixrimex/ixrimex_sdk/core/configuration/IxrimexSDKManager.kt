@@ -202,7 +202,7 @@ object IxrimexSDKManager {
         ) {
             // On invalid fields nothing is written to preferences and no token request is made;
             // only onFailure is called.
-            InitializationSDKManager.raiseEFailureVError { code, message ->
+            InitializationSDKManager.raiseNotCalledInitializationError { code, message ->
                 callback.onFailure(
                     EFailure(
                         code = code,
@@ -250,9 +250,9 @@ object IxrimexSDKManager {
     ) {
         context = activity.applicationContext
         // Same guard as the other entry points. When it fails, the failure is reported through
-        // raiseEFailureVError and the method returns before any network call.
+        // raiseNotCalledInitializationError and the method returns before any network call.
         if (!InitializationSDKManager.isValidateFieldsInInitializeMethod()) {
-            InitializationSDKManager.raiseEFailureVError { code, message ->
+            InitializationSDKManager.raiseNotCalledInitializationError { code, message ->
                 callback.onFailure(
                     EFailure(
                         code = code,
@@ -358,7 +358,7 @@ object IxrimexSDKManager {
     ) {
         context = activity.applicationContext
         if (!InitializationSDKManager.isValidateFieldsInInitializeMethod()) {
-            InitializationSDKManager.raiseEFailureVError { code, message ->
+            InitializationSDKManager.raiseNotCalledInitializationError { code, message ->
                 callback.onFailure(
                     EFailure(
                         code = code,
@@ -437,7 +437,7 @@ object IxrimexSDKManager {
     ) {
         context = activity.applicationContext
         if (!InitializationSDKManager.isValidateFieldsInInitializeMethod()) {
-            InitializationSDKManager.raiseEFailureVError { code, message ->
+            InitializationSDKManager.raiseNotCalledInitializationError { code, message ->
                 enrollCallback.onFailure(
                     EFailure(
                         code = code,
@@ -828,7 +828,7 @@ object IxrimexSDKManager {
     ) {
         this.context = activity.applicationContext
         if (!InitializationSDKManager.isValidateFieldsInInitializeMethod()) {
-            InitializationSDKManager.raiseEFailureVError { code, message ->
+            InitializationSDKManager.raiseNotCalledInitializationError { code, message ->
                 callback.onFailure(
                     EFailure(
                         code = code,

@@ -135,11 +135,11 @@ class WebSocketClient(
                         }
 
                         SocketCommand.GET_SELECTED_CERTIFICATE.command -> {
-                            val certificateKey = response.result
+                            val certificate = response.result
                             // A non-String result is ignored, so no listener call happens.
-                            if (certificateKey is String) {
-                                LocalDataModule.certificatePreferences.saveCertificate(certificateKey)
-                                signWebSocketListener?.onDigestApiCall(certificateKey)
+                            if (certificate is String) {
+                                LocalDataModule.certificatePreferences.saveCertificate(certificate)
+                                signWebSocketListener?.onDigestApiCall(certificate)
                             }
                         }
 
@@ -161,10 +161,10 @@ class WebSocketClient(
                         }
 
                         SocketCommand.GET_SELECTED_CERTIFICATE.command -> {
-                            val certificateKey = response.result
-                            if (certificateKey is String) {
-                                LocalDataModule.certificatePreferences.saveCertificate(certificateKey)
-                                getCertificateWebSocketListener?.onGetCertificate(certificateKey)
+                            val certificate = response.result
+                            if (certificate is String) {
+                                LocalDataModule.certificatePreferences.saveCertificate(certificate)
+                                getCertificateWebSocketListener?.onGetCertificate(certificate)
                             }
                         }
                     }

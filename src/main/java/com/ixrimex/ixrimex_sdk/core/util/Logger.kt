@@ -31,20 +31,20 @@ object Logger {
                     depth++
                     sb.append(char)
                     sb.append('\n')
-                    sb.apppendPadding(depth)
+                    sb.appendPadding(depth)
                 }
 
                 ')', ']', '}' -> {
                     depth--
                     sb.append('\n')
-                    sb.apppendPadding(depth)
+                    sb.appendPadding(depth)
                     sb.append(char)
                 }
 
                 ',' -> {
                     sb.append(char)
                     sb.append('\n')
-                    sb.apppendPadding(depth)
+                    sb.appendPadding(depth)
                     // Skip the space that usually follows a comma
                     if (i + 1 in raw.indices && raw[i + 1] == ' ') i++
                 }
@@ -67,7 +67,7 @@ object Logger {
     private fun prettyLogPadding(depth: Int, indentationCount: Int): String =
         String().padStart(depth * indentationCount)
 
-    private fun StringBuilder.apppendPadding(depth: Int) {
+    private fun StringBuilder.appendPadding(depth: Int) {
         append(prettyLogPadding(depth, INDENTATION_COUNT))
     }
 }

@@ -44,10 +44,10 @@ class NavigationUtil(
      * the last step yields null.
      */
     fun getNextDestinationId(currentPriority: Int): Int? {
-        val selectedFiled = sortedPriorities.lastOrNull {
+        val nextEntry = sortedPriorities.lastOrNull {
             it.value == currentPriority + 1
         }
 
-        return selectedFiled?.key?.let { getDestinationId(it) }
+        return nextEntry?.key?.let { getDestinationId(it) }
     }
 }

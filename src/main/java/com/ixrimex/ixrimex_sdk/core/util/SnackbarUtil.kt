@@ -19,7 +19,7 @@ import com.google.android.material.snackbar.Snackbar
 object SnackbarUtil {
 
     /**
-     * Holds only the most recently shown snackbar, so disMissIndefiniteSnackbar acts on that one
+     * Holds only the most recently shown snackbar, so dismissIndefiniteSnackbar acts on that one
      * and earlier ones are left alone.
      */
     private var stickySnackbar = StickySnackbar()
@@ -35,7 +35,7 @@ object SnackbarUtil {
             setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_ANY)
         }
 
-        // Recorded per call so disMissIndefiniteSnackbar can skip snackbars shown as sticky.
+        // Recorded per call so dismissIndefiniteSnackbar can skip snackbars shown as sticky.
         stickySnackbar.isSticky = isSticky
 
         stickySnackbar.snackbar =
@@ -89,16 +89,16 @@ object SnackbarUtil {
             setBackgroundColor(Color.TRANSPARENT)
             background = ContextCompat.getDrawable(mContext, R.drawable.background_snackbar)
             (layoutParams as FrameLayout.LayoutParams).apply {
-                val paddingBottomSnackbar = resources.getDimension(
+                val marginBottomSnackbar = resources.getDimension(
                     R.dimen.ixrimex_sdk_margin_bottom_buttons
                 )
                 // The bottom margin lifts the snackbar above the screen's bottom buttons.
-                setMargins(leftMargin, topMargin, rightMargin, paddingBottomSnackbar.toInt())
+                setMargins(leftMargin, topMargin, rightMargin, marginBottomSnackbar.toInt())
             }.also { layoutParams = it }
         }
     }
 
-    fun disMissIndefiniteSnackbar() {
+    fun dismissIndefiniteSnackbar() {
         stickySnackbar.snackbar?.let {
             // Only an indefinite snackbar that was not shown as sticky is dismissed. Any other
             // snackbar stays.

@@ -52,7 +52,7 @@ class BirthCertificateFragment :
             close.setOnClickListener { backButtonClicked() }
             // The empty slot and the edit icon open the same source chooser, so replacing a
             // picture follows the adding path.
-            birthCertificate.setonPictureViewClickListener(object :
+            birthCertificate.setOnPictureViewClickListener(object :
                 ChoicePictureView.OnPictureViewClickListener {
                 override fun onSelectPictureClick() {
 

@@ -134,7 +134,7 @@ class IxrimexSdkActivity : BaseActivity() {
 
         binding.toolbar.setOnExitClickListener { setResultCancel() }
         setNavigationGraph()
-        onBackPressedDispatcher()
+        setUpBackPressedCallback()
     }
 
     private fun setNavigationGraph() {
@@ -250,7 +250,7 @@ class IxrimexSdkActivity : BaseActivity() {
     }
 
 
-    private fun onBackPressedDispatcher() {
+    private fun setUpBackPressedCallback() {
         // This callback is always enabled and takes over system back. On these three destinations
         // back finishes the activity; on any other it goes up a screen, or finishes on the first.
         onBackPressedDispatcher.addCallback(this) {

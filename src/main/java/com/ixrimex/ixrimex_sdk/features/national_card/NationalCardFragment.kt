@@ -47,7 +47,7 @@ class NationalCardFragment :
     override fun onViewCreated() {
         binding.progressWizard.setProgress(getProgressWizard(ScreenNavigation.NATIONAL_CARD_OCR))
         binding.close.setOnClickListener { backButtonClicked() }
-        binding.nationalIdFront.setonPictureViewClickListener(object :
+        binding.nationalIdFront.setOnPictureViewClickListener(object :
             ChoicePictureView.OnPictureViewClickListener {
             override fun onSelectPictureClick() {
                 showNationalCardSelectCameraOrGalleryBottomSheet(CaptureNationalCardSide.FRONT)
@@ -57,7 +57,7 @@ class NationalCardFragment :
                 showNationalCardSelectCameraOrGalleryBottomSheet(CaptureNationalCardSide.FRONT)
             }
         })
-        binding.nationalIdBack.setonPictureViewClickListener(object :
+        binding.nationalIdBack.setOnPictureViewClickListener(object :
             ChoicePictureView.OnPictureViewClickListener {
             override fun onSelectPictureClick() {
                 showNationalCardSelectCameraOrGalleryBottomSheet(CaptureNationalCardSide.BACK)

@@ -81,7 +81,7 @@ class NationalCardInformationFragment :
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.birthdate.collectLatest {
                 // A null birthdate leaves the field text as it is.
-                it?.let { it1 -> binding.birthdateInput.setText(it1.dateInPersian) }
+                it?.let { birthdate -> binding.birthdateInput.setText(birthdate.dateInPersian) }
             }
         }
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {

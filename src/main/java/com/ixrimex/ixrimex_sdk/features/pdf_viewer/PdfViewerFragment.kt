@@ -291,8 +291,8 @@ internal class PdfViewerFragment :
         }
     }
 
-    private fun showTitle(title2: String?) {
-        binding.title.text = title2
+    private fun showTitle(title: String?) {
+        binding.title.text = title
     }
 
     private fun loadPdf(base64: String?) {

@@ -50,7 +50,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
     private val mainViewModel: MainViewModel by activityViewModels()
     private var player: ExoPlayer? = null
     private var isPlayingVideo = false
-    private var isReplyVideo = false
+    private var isReplayVideo = false
 
     /**
      * Any denied permission opens the permission dialog. The dialog can send
@@ -78,7 +78,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
             mediaPlayerIcon.setOnClickListener {
                 // After playback ends, a tap replays from the start instead of toggling play and
                 // pause.
-                if (isReplyVideo) replyVideo() else {
+                if (isReplayVideo) replayVideo() else {
                     if (isPlayingVideo) pauseVideo() else playVideo()
                     // The flag flips on every non-replay tap, even if the player was already in
                     // the requested state.
@@ -252,7 +252,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
                     stopCapture.isInvisible = true
                     mediaPlayerIcon.setImageResource(R.drawable.ic_round_play_circle_filled_24)
 
-                    isReplyVideo = false
+                    isReplayVideo = false
                     isPlayingVideo = false
 
                     // playerView.player is the same instance built in setupPlayer.
@@ -395,7 +395,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
             if (binding.cameraView.mode == Mode.PICTURE) return
             if (binding.cameraView.isTakingPicture || binding.cameraView.isTakingVideo) return
 
-            viewModel.getRandomText_2()
+            viewModel.getRandomText()
         } else checkPermissions()
     }
 
@@ -425,10 +425,10 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
         super.onPlaybackStateChanged(playbackState)
 
         // STATE_ENDED switches the icon to play and arms replay for the next tap.
-        isReplyVideo = playbackState == Player.STATE_ENDED
+        isReplayVideo = playbackState == Player.STATE_ENDED
 
         binding.mediaPlayerIcon.setImageResource(
-            if (isReplyVideo) R.drawable.ic_round_play_circle_filled_24
+            if (isReplayVideo) R.drawable.ic_round_play_circle_filled_24
             else if (isPlayingVideo) R.drawable.ic_round_pause_circle_filled_24
             else R.drawable.ic_round_play_circle_filled_24
         )
@@ -454,8 +454,8 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
         player?.playWhenReady = playWhenReady
     }
 
-    private fun replyVideo() {
-        isReplyVideo = false
+    private fun replayVideo() {
+        isReplayVideo = false
 
         binding.mediaPlayerIcon.setImageResource(R.drawable.ic_round_play_circle_filled_24)
         stopVideo(true)

@@ -79,7 +79,7 @@ class VideoViewModel : BaseViewModel() {
         }
     }
 
-    fun getRandomText_2() {
+    fun getRandomText() {
         viewModelScope.launch {
             // The same tag goes to both calls so the loading state and the result match one
             // request.

@@ -42,7 +42,7 @@ class ChoicePictureView @JvmOverloads constructor(
             typedArray.recycle()
 
             // The listener is read at click time, so one set later through
-            // setonPictureViewClickListener still receives clicks.
+            // setOnPictureViewClickListener still receives clicks.
             binding.choicePictureContainer.setOnClickListener {
                 onPictureViewClickListener?.onSelectPictureClick()
             }
@@ -52,7 +52,7 @@ class ChoicePictureView @JvmOverloads constructor(
         }
     }
 
-    fun setonPictureViewClickListener(listener: OnPictureViewClickListener) {
+    fun setOnPictureViewClickListener(listener: OnPictureViewClickListener) {
         this.onPictureViewClickListener = listener
     }
 

@@ -108,20 +108,20 @@ fun Context.getGray50ColorFromAttr(@IntRange(from = 0, to = 255) alpha: Int = 25
 fun Context.isDastineInstalled(): Boolean {
     val installedPackages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
     // Copied to a mutable list so entries can be removed through the iterator.
-    val systemPackages = installedPackages.toMutableList()
-    val nonSystemPackages = systemPackages.iterator()
-    while (nonSystemPackages.hasNext()) {
-        val packageInfo = nonSystemPackages.next()
+    val nonSystemPackages = installedPackages.toMutableList()
+    val packageIterator = nonSystemPackages.iterator()
+    while (packageIterator.hasNext()) {
+        val packageInfo = packageIterator.next()
 
         if ((packageInfo.flags and ApplicationInfo.FLAG_SYSTEM) != 0) {
-            nonSystemPackages.remove()
+            packageIterator.remove()
         }
     }
 
     var containsDastine = false
-    val removedPackages = systemPackages.iterator()
-    while (removedPackages.hasNext()) {
-        val packageInfo = removedPackages.next()
+    val nonSystemPackageIterator = nonSystemPackages.iterator()
+    while (nonSystemPackageIterator.hasNext()) {
+        val packageInfo = nonSystemPackageIterator.next()
 
         if (packageInfo.packageName == "ir.tejaratsign.special.dastine") {
             containsDastine = true

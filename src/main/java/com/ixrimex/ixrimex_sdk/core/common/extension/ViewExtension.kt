@@ -30,33 +30,33 @@ fun AppCompatEditText.setSelectionToEnd() {
  * cancel springs it back to 1.
  */
 fun View.implementSpringAnimationTrait() {
-    val scaleX = SpringAnimation(this, DynamicAnimation.SCALE_X, 0.915f)
-    val scaleY = SpringAnimation(this, DynamicAnimation.SCALE_Y, 0.915f)
+    val shrinkScaleX = SpringAnimation(this, DynamicAnimation.SCALE_X, 0.915f)
+    val shrinkScaleY = SpringAnimation(this, DynamicAnimation.SCALE_Y, 0.915f)
     setOnTouchListener { _, event ->
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                scaleX.spring.stiffness = SpringForce.STIFFNESS_LOW
-                scaleX.spring.dampingRatio = SpringForce.DAMPING_RATIO_LOW_BOUNCY
-                scaleX.start()
-                scaleY.spring.stiffness = SpringForce.STIFFNESS_LOW
-                scaleY.spring.dampingRatio = SpringForce.DAMPING_RATIO_LOW_BOUNCY
-                scaleY.start()
+                shrinkScaleX.spring.stiffness = SpringForce.STIFFNESS_LOW
+                shrinkScaleX.spring.dampingRatio = SpringForce.DAMPING_RATIO_LOW_BOUNCY
+                shrinkScaleX.start()
+                shrinkScaleY.spring.stiffness = SpringForce.STIFFNESS_LOW
+                shrinkScaleY.spring.dampingRatio = SpringForce.DAMPING_RATIO_LOW_BOUNCY
+                shrinkScaleY.start()
                 // Returning false leaves the event unconsumed, so clicks still reach the view.
                 false
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // The shrink springs are cancelled first so they don't fight the return springs
                 // over the same scale properties.
-                scaleX.cancel()
-                scaleY.cancel()
-                val scaleX2 = SpringAnimation(this, DynamicAnimation.SCALE_X, 1f)
-                scaleX2.spring.stiffness = SpringForce.STIFFNESS_LOW
-                scaleX2.spring.dampingRatio = SpringForce.DAMPING_RATIO_LOW_BOUNCY
-                scaleX2.start()
-                val scaleY2 = SpringAnimation(this, DynamicAnimation.SCALE_Y, 1f)
-                scaleY2.spring.stiffness = SpringForce.STIFFNESS_LOW
-                scaleY2.spring.dampingRatio = SpringForce.DAMPING_RATIO_LOW_BOUNCY
-                scaleY2.start()
+                shrinkScaleX.cancel()
+                shrinkScaleY.cancel()
+                val restoreScaleX = SpringAnimation(this, DynamicAnimation.SCALE_X, 1f)
+                restoreScaleX.spring.stiffness = SpringForce.STIFFNESS_LOW
+                restoreScaleX.spring.dampingRatio = SpringForce.DAMPING_RATIO_LOW_BOUNCY
+                restoreScaleX.start()
+                val restoreScaleY = SpringAnimation(this, DynamicAnimation.SCALE_Y, 1f)
+                restoreScaleY.spring.stiffness = SpringForce.STIFFNESS_LOW
+                restoreScaleY.spring.dampingRatio = SpringForce.DAMPING_RATIO_LOW_BOUNCY
+                restoreScaleY.start()
                 false
             }
             else -> false

@@ -184,7 +184,7 @@ internal class UserRepositoryImpl : BaseNetworkHandler(), UserRepository {
                 }
                 // A verified flag is true only when its timestamp is non-null and non-empty;
                 // hasCertificate stays nullable and is passed through unchanged.
-                val serverResponse = EnrollModel(
+                val enrollModel = EnrollModel(
                     id = data?.id,
                     type = data?.type,
                     phoneNumber = data?.phoneNumber,
@@ -195,7 +195,7 @@ internal class UserRepositoryImpl : BaseNetworkHandler(), UserRepository {
                     signatureVerifiedDateTime = data?.signatureVerifiedDateTime.isNullOrEmpty().not(),
                     hasCertificate = data?.hasCertificate
                 )
-                ApiResult.Success(serverResponse)
+                ApiResult.Success(enrollModel)
             }
 
             is ApiResult.Error -> ApiResult.Error(result.exception)

@@ -67,10 +67,8 @@ object SignBySocket {
                             digest = it
                             socket?.sign(it.digest)
                         },
-                        onError = { failure, message ->
-                            failure.failure.let { eFailure ->
-                                callback.onFailure(eFailure.copy(description = message))
-                            }
+                        onError = { errorType, message ->
+                            callback.onFailure(errorType.failure.copy(description = message))
                         },
                         isLoading = {
                             callback.onLoading(it)
@@ -92,10 +90,8 @@ object SignBySocket {
                         onSuccess = {
                             callback.onSuccess("سند امضا شد")
                         },
-                        onError = { failure, message ->
-                            failure.failure.let { eFailure ->
-                                callback.onFailure(eFailure.copy(description = message))
-                            }
+                        onError = { errorType, message ->
+                            callback.onFailure(errorType.failure.copy(description = message))
                         },
                         isLoading = {
                             callback.onLoading(it)

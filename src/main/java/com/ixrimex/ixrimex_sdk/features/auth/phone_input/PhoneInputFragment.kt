@@ -40,7 +40,7 @@ class PhoneInputFragment :
         binding.mobileNumberInput.isEnabled = phoneNumber.isEmpty()
         binding.mobileNumberInput.setText(phoneNumber)
 
-        binding.nationalCodeInput.doAfterTextChanged { viewModel.setNationalCOdeForValidation(nationalCode) }
+        binding.nationalCodeInput.doAfterTextChanged { viewModel.setNationalCodeForValidation(nationalCode) }
         // This local shadows the nationalCode property from here on; the listener above is
         // declared earlier, so it still reads the live field text.
         val nationalCode = LocalDataModule.userPreferences.getNationalCode()

@@ -26,7 +26,7 @@ class PhoneInputViewModel : BaseViewModel() {
         _phoneNumberErrorValidation.value = Validation.getErrorValidationMobileNumber(phoneNumber)
     }
 
-    fun setNationalCOdeForValidation(nationalCode: String) {
+    fun setNationalCodeForValidation(nationalCode: String) {
         _nationalCodeErrorValidation.value = Validation.getErrorValidationNationalCode(nationalCode)
     }
 

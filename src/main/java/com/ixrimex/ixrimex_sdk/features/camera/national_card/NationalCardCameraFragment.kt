@@ -113,16 +113,16 @@ class NationalCardCameraFragment :
         binding.cameraView.drawOverlayOldBarcode()
 
         // Front shows only the face. Back shows the new or the old barcode, never both.
-        binding.cameraView.overlayFaceIsVisible(!isBackCart())
-        binding.cameraView.overlayBarcodeIsVisible(isNewCart() && isBackCart())
-        binding.cameraView.oldOverlayBarcodeIsVisible(!isNewCart() && isBackCart())
+        binding.cameraView.overlayFaceIsVisible(!isBackCard())
+        binding.cameraView.overlayBarcodeIsVisible(isNewCard() && isBackCard())
+        binding.cameraView.oldOverlayBarcodeIsVisible(!isNewCard() && isBackCard())
     }
 
-    private fun isBackCart() = args.captureNationalIdSide == CaptureNationalCardSide.BACK
+    private fun isBackCard() = args.captureNationalIdSide == CaptureNationalCardSide.BACK
     /**
      * Any type other than NEW is treated as the old card.
      */
-    private fun isNewCart() = args.captureNationalCardType == CaptureNationalCardType.NEW
+    private fun isNewCard() = args.captureNationalCardType == CaptureNationalCardType.NEW
 
     private fun showCameraPermissionHelperSheet() {
         CameraPermissionHelperBottomSheet(requireContext()).show(

@@ -14,7 +14,7 @@ abstract class BaseSharedPreference(private val context: Context, private val pr
      * One editor is shared by every save and remove, and each of them calls apply() at once, so
      * writes are never batched.
      */
-    private val sharesPreferencesEditor = sharedPreferences.edit()
+    private val sharedPreferencesEditor = sharedPreferences.edit()
 
     fun getBoolean(key: String, defValue: Boolean = false): Boolean {
         return sharedPreferences.getBoolean(key, defValue)
@@ -45,30 +45,30 @@ abstract class BaseSharedPreference(private val context: Context, private val pr
      */
     fun save(key: String, value: Boolean?) {
         value?.run {
-            sharesPreferencesEditor.putBoolean(key, this).apply()
+            sharedPreferencesEditor.putBoolean(key, this).apply()
         }
     }
 
     fun save(key: String, value: String?) {
         value?.run {
-            sharesPreferencesEditor.putString(key, this).apply()
+            sharedPreferencesEditor.putString(key, this).apply()
         }
     }
 
     fun save(key: String, value: Int?) {
         value?.run {
-            sharesPreferencesEditor.putInt(key, this).apply()
+            sharedPreferencesEditor.putInt(key, this).apply()
         }
     }
 
     fun save(key: String, value: Long?) {
         value?.run {
-            sharesPreferencesEditor.putLong(key, this).apply()
+            sharedPreferencesEditor.putLong(key, this).apply()
         }
     }
 
     fun remove(key: String) {
-        sharesPreferencesEditor.remove(key).apply()
+        sharedPreferencesEditor.remove(key).apply()
     }
 
     abstract fun removeAllValues()

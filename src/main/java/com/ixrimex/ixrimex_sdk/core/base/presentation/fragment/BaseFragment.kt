@@ -183,12 +183,12 @@ abstract class BaseFragment<VB : ViewBinding, ViewModel : BaseViewModel>
         requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
-    protected fun setResultOk(towPayScrollViewMessage: String? = null) {
+    protected fun setResultOk(message: String? = null) {
         val activity = requireActivity()
         // Results reach the caller only when the host is IxrimexSdkActivity; with any other host
         // they are dropped.
         when (activity) {
-            is IxrimexSdkActivity -> activity.setResultOk(towPayScrollViewMessage)
+            is IxrimexSdkActivity -> activity.setResultOk(message)
         }
     }
 
