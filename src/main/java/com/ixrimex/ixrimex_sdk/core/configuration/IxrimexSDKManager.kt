@@ -267,7 +267,7 @@ object IxrimexSDKManager {
         if (phoneNumber.isEmpty()) {
             callback.onFailure(
                 failure = EFailure(
-                    code = 902,
+                    code = ESDKErrorCode.E_SDK_C_EMPTY_PHONE_NUMBER,
                     description = "\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u0645\u0639\u062a\u0628\u0631 \u0646\u0645\u06cc\u200c\u0628\u0627\u0634\u062f"
                 )
             )
@@ -276,7 +276,7 @@ object IxrimexSDKManager {
         if (nationalCode.isEmpty()) {
             callback.onFailure(
                 failure = EFailure(
-                    code = 901,
+                    code = ESDKErrorCode.E_SDK_C_EMPTY_NATIONAL_CODE,
                     description = "\u06a9\u062f \u0645\u0644\u06cc \u0645\u0639\u062a\u0628\u0631 \u0646\u0645\u06cc\u200c\u0628\u0627\u0634\u062f"
                 )
             )
@@ -338,7 +338,7 @@ object IxrimexSDKManager {
                         val error = ExceptionHelper.getError(apiResult.exception)
                         callback.onFailure(
                             EFailure(
-                                code = error.code ?: 907,
+                                code = error.code ?: ESDKErrorCode.E_SDK_C_API_ERROR,
                                 description = error.errorMessage
                             )
                         )
@@ -371,7 +371,7 @@ object IxrimexSDKManager {
         if (phoneNumber.isEmpty()) {
             callback.onFailure(
                 failure = EFailure(
-                    code = 902,
+                    code = ESDKErrorCode.E_SDK_C_EMPTY_PHONE_NUMBER,
                     description = "\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u0645\u0639\u062a\u0628\u0631 \u0646\u0645\u06cc\u200c\u0628\u0627\u0634\u062f"
                 )
             )
@@ -380,7 +380,7 @@ object IxrimexSDKManager {
         if (nationalCode.isEmpty()) {
             callback.onFailure(
                 EFailure(
-                    code = 901,
+                    code = ESDKErrorCode.E_SDK_C_EMPTY_NATIONAL_CODE,
                     description = "\u06a9\u062f \u0645\u0644\u06cc \u0645\u0639\u062a\u0628\u0631 \u0646\u0645\u06cc\u200c\u0628\u0627\u0634\u062f"
                 )
             )
@@ -404,7 +404,7 @@ object IxrimexSDKManager {
                         withContext(Dispatchers.Main) {
                             callback.onFailure(
                                 EFailure(
-                                    code = 907,
+                                    code = ESDKErrorCode.E_SDK_C_API_ERROR,
                                     description = "Certificate was not revoked"
                                 )
                             )
@@ -417,7 +417,7 @@ object IxrimexSDKManager {
                         val error = ExceptionHelper.getError(apiResult.exception)
                         callback.onFailure(
                             EFailure(
-                                code = error.code ?: 907,
+                                code = error.code ?: ESDKErrorCode.E_SDK_C_API_ERROR,
                                 description = error.errorMessage
                             )
                         )
@@ -513,7 +513,7 @@ object IxrimexSDKManager {
                                 if (enrollModel.type == 2) {
                                     enrollCallback.onFailure(
                                         failure = EFailure(
-                                            code = 101,
+                                            code = ESDKErrorCode.E_SDK_C_ENROLL_SAME_NATIONAL_CODE_DIFFERENT_PHONE_NUMBER,
                                             description = activity.getString(R.string.ixrimex_sdk_revoke_certificate_description)
                                         )
                                     )
@@ -527,14 +527,14 @@ object IxrimexSDKManager {
                                         ) {
                                             enrollCallback.onFailure(
                                                 failure = EFailure(
-                                                    code = 103,
+                                                    code = ESDKErrorCode.E_SDK_C_ENROLL_HAS_CERTIFICATE_IN_SERVER_NOT_IN_SDK,
                                                     description = activity.getString(R.string.ixrimex_sdk_revoke_certificate_description)
                                                 )
                                             )
                                         } else {
                                             enrollCallback.onFailure(
                                                 failure = EFailure(
-                                                    code = 102,
+                                                    code = ESDKErrorCode.E_SDK_C_ENROLL_HAS_CERTIFICATE_IN_SERVER_IN_SDK,
                                                     description = activity.getString(R.string.ixrimex_sdk_revoke_certificate_description)
                                                 )
                                             )
@@ -552,7 +552,7 @@ object IxrimexSDKManager {
                                 // A success response with no body is reported as 908.
                                 enrollCallback.onFailure(
                                     failure = EFailure(
-                                        code = 908,
+                                        code = ESDKErrorCode.E_SDK_C_API_NO_CONTENT_RESPONSE,
                                         description = "\u0631\u06cc\u0633\u067e\u0627\u0646\u0633 \u06cc\u0627\u0641\u062a \u0646\u0634\u062f"
                                     )
                                 )
@@ -565,7 +565,7 @@ object IxrimexSDKManager {
                             val error = ExceptionHelper.getError(apiResult.exception)
                             enrollCallback.onFailure(
                                 EFailure(
-                                    code = error.code ?: 907,
+                                    code = error.code ?: ESDKErrorCode.E_SDK_C_API_ERROR,
                                     description = error.errorMessage
                                 )
                             )
@@ -640,7 +640,7 @@ object IxrimexSDKManager {
                 } else {
                     enrollCallback.onFailure(
                         EFailure(
-                            code = 104,
+                            code = ESDKErrorCode.E_SDK_C_ENROLL_RESULT_CANCELED,
                             description = "\u0639\u0645\u0644\u06cc\u0627\u062a \u0644\u063a\u0648 \u0634\u062f\u0647 \u0627\u0633\u062a"
                         )
                     )
@@ -811,7 +811,7 @@ object IxrimexSDKManager {
                     // A cancel with no failure parcel is reported as 412, unlike enrollment's 104.
                     callback.onFailure(
                         EFailure(
-                            code = 412,
+                            code = ESDKErrorCode.E_SDK_C_SIGN_PDF_RESULT_CANCELED,
                             description = "\u0639\u0645\u0644\u06cc\u0627\u062a \u0644\u063a\u0648 \u0634\u062f\u0647 \u0627\u0633\u062a"
                         )
                     )

@@ -4,6 +4,7 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.fragment.app.FragmentActivity
 import com.ixrimex.ixrimex_sdk.core.configuration.callback.CheckUserCertificateCallback
 import com.ixrimex.ixrimex_sdk.core.configuration.callback.SignPDFCallback
+import com.ixrimex.ixrimex_sdk.core.domain.enums.CheckUserCertificateStatus
 import com.ixrimex.ixrimex_sdk.core.domain.model.EFailure
 
 /**
@@ -26,7 +27,7 @@ class SignPDFCertificateCallback(
     override fun onCheckCertificate(status: Int) {
         // Only status code 1 leads to signing. Every other status code is reported as 405 and no
         // signing is attempted.
-        if (status == 1) {
+        if (status == CheckUserCertificateStatus.CERTIFICATE_IN_SDK_IN_SERVER.code) {
             IxrimexSDKManager.doSignPDFByIxrimex(
                 activity = activity,
                 isFaceNecessary = isFaceNecessary,
@@ -41,7 +42,7 @@ class SignPDFCertificateCallback(
         } else {
             callback.onFailure(
                 EFailure(
-                    code = 405,
+                    code = ESDKErrorCode.E_SDK_C_SIGN_PDF_EMPTY_CERTIFICATE,
                     description = "\u06af\u0648\u0627\u0647\u06cc \u06cc\u0627\u0641\u062a \u0646\u0634\u062f"
                 )
             )

@@ -16,6 +16,7 @@ import com.ixrimex.ixrimex_sdk.core.domain.enums.ScreenNavigation
 import com.ixrimex.ixrimex_sdk.core.domain.model.PictureResultPreview
 import com.ixrimex.ixrimex_sdk.databinding.FragmentBirthCertificateBinding
 import com.ixrimex.ixrimex_sdk.features.birth_certificate.sheet.BirthCertificateSelectCameraOrGalleryBottomSheet
+import com.ixrimex.ixrimex_sdk.features.camera.birth_certificate.BirthCertificateCameraFragment
 import com.ixrimex.ixrimex_sdk.features.cropper.CropImage
 import com.ixrimex.ixrimex_sdk.features.cropper.CropImageView
 import com.ixrimex.ixrimex_sdk.features.cropper.CropperCallback
@@ -87,7 +88,9 @@ class BirthCertificateFragment :
 
         // Picture sent back from another screen under this key. A null result leaves the current
         // picture unchanged.
-        getResultFromNavigation<PictureResultPreview>("SELECT_PICTURE_KEY")?.observe(
+        getResultFromNavigation<PictureResultPreview>(
+            BirthCertificateCameraFragment.SELECT_PICTURE_KEY
+        )?.observe(
             viewLifecycleOwner
         ) {
             it?.run {

@@ -11,6 +11,27 @@ import androidx.navigation.fragment.NavHostFragment
 
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.base.presentation.activity.BaseActivity
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_ENROLL_BUNDLE_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_ENROLL_MODEL_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_ENROLL_PERSON_DATA_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_IS_ACTIVITY_TRANSPARENT_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_MODAL_TYPE_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_RESULT_CANCELED_FAILURE_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_RESULT_OK_MESSAGE_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_SHOULD_GENERATE_CSR_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_SHOW_PDF_BUNDLE_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_SHOW_PDF_CERTIFICATION_LEVEL_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_SHOW_PDF_DOCUMENT_ID_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_SHOW_PDF_LOCATION_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_SHOW_PDF_PARTICIPANT_ID_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_SHOW_PDF_REASON_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_SIGN_PDF_BUNDLE_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_SIGN_PDF_CERTIFICATION_LEVEL_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_SIGN_PDF_DOCUMENT_ID_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_SIGN_PDF_LOCATION_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_SIGN_PDF_PARTICIPANT_ID_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_SIGN_PDF_REASON_KEY
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager.SDK_START_DESTINATION_ID_KEY
 import com.ixrimex.ixrimex_sdk.core.domain.enums.ModalType
 import com.ixrimex.ixrimex_sdk.core.domain.enums.ScreenNavigation
 import com.ixrimex.ixrimex_sdk.core.domain.enums.StartDestinationId
@@ -38,32 +59,32 @@ class IxrimexSdkActivity : BaseActivity() {
     private val startDestinationId by lazy {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
-                "SDK_START_DESTINATION_ID_KEY", StartDestinationId::class.java
+                SDK_START_DESTINATION_ID_KEY, StartDestinationId::class.java
             )
         } else {
             @Suppress("DEPRECATION") intent.getSerializableExtra(
-                "SDK_START_DESTINATION_ID_KEY"
+                SDK_START_DESTINATION_ID_KEY
             ) as StartDestinationId
         }
     }
 
     private val modalType by lazy {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra("SDK_MODAL_TYPE_KEY", ModalType::class.java)
+            intent.getSerializableExtra(SDK_MODAL_TYPE_KEY, ModalType::class.java)
         } else {
             @Suppress("DEPRECATION") intent.getSerializableExtra(
-                "SDK_MODAL_TYPE_KEY"
+                SDK_MODAL_TYPE_KEY
             ) as ModalType
         }
     }
     private val isActivityTransparent by lazy {
-        intent.getBooleanExtra("SDK_IS_ACTIVITY_TRANSPARENT_KEY", false)
+        intent.getBooleanExtra(SDK_IS_ACTIVITY_TRANSPARENT_KEY, false)
     }
 
     // Extra options value which are determined by intent extra
     private val shouldGenerateCSR by lazy {
         // CSR generation is on unless the caller passes false.
-        intent.getBooleanExtra("SDK_SHOULD_GENERATE_CSR_KEY", true)
+        intent.getBooleanExtra(SDK_SHOULD_GENERATE_CSR_KEY, true)
     }
 
     //SDK Utilities which are determined by class object
@@ -194,15 +215,15 @@ class IxrimexSdkActivity : BaseActivity() {
 
 
     private fun initEnroll() {
-        val bundle = intent.getBundleExtra("SDK_ENROLL_BUNDLE_KEY")
+        val bundle = intent.getBundleExtra(SDK_ENROLL_BUNDLE_KEY)
         if (bundle != null) {
             val enrollModel =
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                    bundle.getParcelable("SDK_ENROLL_MODEL_KEY", EnrollModel::class.java)
+                    bundle.getParcelable(SDK_ENROLL_MODEL_KEY, EnrollModel::class.java)
                 } else {
                     @Suppress("DEPRECATION") bundle.getParcelable<EnrollModel>(
-                        "SDK_ENROLL_MODEL_KEY"
-                    ) as? EnrollModel
+                        SDK_ENROLL_MODEL_KEY
+                    )
                 }
             viewModel.enrollModel = enrollModel
         }
@@ -213,14 +234,14 @@ class IxrimexSdkActivity : BaseActivity() {
     }
 
     private fun initSignPdf() {
-        val bundle = intent.getBundleExtra("SDK_SIGN_PDF_BUNDLE_KEY")
+        val bundle = intent.getBundleExtra(SDK_SIGN_PDF_BUNDLE_KEY)
         if (bundle != null) {
-            val documentId = bundle.getString("SDK_SIGN_PDF_DOCUMENT_ID_KEY")
-            val participantId = bundle.getString("SDK_SIGN_PDF_PARTICIPANT_ID_KEY")
+            val documentId = bundle.getString(SDK_SIGN_PDF_DOCUMENT_ID_KEY)
+            val participantId = bundle.getString(SDK_SIGN_PDF_PARTICIPANT_ID_KEY)
             // getInt yields 0 when the key is absent.
-            val certificationLevel = bundle.getInt("SDK_SIGN_PDF_CERTIFICATION_LEVEL_KEY")
-            val reason = bundle.getString("SDK_SIGN_PDF_REASON_KEY")
-            val location = bundle.getString("SDK_SIGN_PDF_LOCATION_KEY")
+            val certificationLevel = bundle.getInt(SDK_SIGN_PDF_CERTIFICATION_LEVEL_KEY)
+            val reason = bundle.getString(SDK_SIGN_PDF_REASON_KEY)
+            val location = bundle.getString(SDK_SIGN_PDF_LOCATION_KEY)
             viewModel.run {
                 this.documentId = documentId
                 this.participantId = participantId
@@ -232,13 +253,13 @@ class IxrimexSdkActivity : BaseActivity() {
     }
 
     private fun initShowPdf() {
-        val bundle = intent.getBundleExtra("SDK_SHOW_PDF_BUNDLE_KEY")
+        val bundle = intent.getBundleExtra(SDK_SHOW_PDF_BUNDLE_KEY)
         if (bundle != null) {
-            val documentId = bundle.getString("SDK_SHOW_PDF_DOCUMENT_ID_KEY")
-            val participantId = bundle.getString("SDK_SHOW_PDF_PARTICIPANT_ID_KEY")
-            val certificationLevel = bundle.getInt("SDK_SHOW_PDF_CERTIFICATION_LEVEL_KEY")
-            val reason = bundle.getString("SDK_SHOW_PDF_REASON_KEY")
-            val location = bundle.getString("SDK_SHOW_PDF_LOCATION_KEY")
+            val documentId = bundle.getString(SDK_SHOW_PDF_DOCUMENT_ID_KEY)
+            val participantId = bundle.getString(SDK_SHOW_PDF_PARTICIPANT_ID_KEY)
+            val certificationLevel = bundle.getInt(SDK_SHOW_PDF_CERTIFICATION_LEVEL_KEY)
+            val reason = bundle.getString(SDK_SHOW_PDF_REASON_KEY)
+            val location = bundle.getString(SDK_SHOW_PDF_LOCATION_KEY)
             viewModel.run {
                 this.documentId = documentId
                 this.participantId = participantId
@@ -304,7 +325,7 @@ class IxrimexSdkActivity : BaseActivity() {
         // An empty message is treated like no message, so no result data is attached.
         if (!message.isNullOrEmpty()) {
             val intent = Intent()
-            intent.putExtra("SDK_RESULT_OK_MESSAGE_KEY", message)
+            intent.putExtra(SDK_RESULT_OK_MESSAGE_KEY, message)
             setResult(RESULT_OK, intent)
         } else {
             setResult(RESULT_OK)
@@ -316,8 +337,8 @@ class IxrimexSdkActivity : BaseActivity() {
 
     internal fun setResultPersonData(identificationId: String, message: String) {
         val intent = Intent()
-        intent.putExtra("SDK_ENROLL_PERSON_DATA_KEY", identificationId)
-        intent.putExtra("SDK_RESULT_OK_MESSAGE_KEY", message)
+        intent.putExtra(SDK_ENROLL_PERSON_DATA_KEY, identificationId)
+        intent.putExtra(SDK_RESULT_OK_MESSAGE_KEY, message)
         setResult(RESULT_OK, intent)
         finish()
     }
@@ -325,7 +346,7 @@ class IxrimexSdkActivity : BaseActivity() {
     internal fun setResultCancel(failure: EFailure? = null) {
         if (failure != null) {
             val intent = Intent()
-            intent.putExtra("SDK_RESULT_CANCELED_FAILURE_KEY", failure)
+            intent.putExtra(SDK_RESULT_CANCELED_FAILURE_KEY, failure)
             setResult(RESULT_CANCELED, intent)
         } else {
             setResult(RESULT_CANCELED)

@@ -15,6 +15,7 @@ import com.ixrimex.ixrimex_sdk.core.domain.enums.CaptureNationalCardSide
 import com.ixrimex.ixrimex_sdk.core.domain.enums.ScreenNavigation
 import com.ixrimex.ixrimex_sdk.core.domain.model.PictureResultPreview
 import com.ixrimex.ixrimex_sdk.databinding.FragmentNationalCardBinding
+import com.ixrimex.ixrimex_sdk.features.camera.national_card.NationalCardCameraFragment
 import com.ixrimex.ixrimex_sdk.features.cropper.CropImage
 import com.ixrimex.ixrimex_sdk.features.cropper.CropImageView
 import com.ixrimex.ixrimex_sdk.features.cropper.CropperCallback
@@ -91,7 +92,7 @@ class NationalCardFragment :
             }
         }
         getResultFromNavigation<PictureResultPreview>(
-            "SELECT_PICTURE_KEY"
+            NationalCardCameraFragment.SELECT_PICTURE_KEY
         )?.observe(viewLifecycleOwner) {
             // Results come from the camera screen through the saved-state key, and each one
             // carries its own side.

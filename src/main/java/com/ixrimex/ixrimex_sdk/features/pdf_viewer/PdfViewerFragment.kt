@@ -6,10 +6,12 @@ import com.ixrimex.ixrimex_sdk.NavGraphDirections
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.base.presentation.fragment.BaseFragment
 import com.ixrimex.ixrimex_sdk.core.common.extension.getResultFromNavigation
+import com.ixrimex.ixrimex_sdk.core.configuration.ESDKErrorCode
 import com.ixrimex.ixrimex_sdk.core.configuration.sign.SignPDFForIxrimex
 import com.ixrimex.ixrimex_sdk.core.data.enums.WorkflowsRole
 import com.ixrimex.ixrimex_sdk.core.data.enums.WorkflowsState
 import com.ixrimex.ixrimex_sdk.core.data.network.model.DocumentResponse
+import com.ixrimex.ixrimex_sdk.core.data.network.model.RequestTag
 import com.ixrimex.ixrimex_sdk.core.domain.enums.ButtonBackgroundType
 import com.ixrimex.ixrimex_sdk.core.domain.model.EFailure
 import com.ixrimex.ixrimex_sdk.core.domain.model.FieldsArgs
@@ -17,6 +19,7 @@ import com.ixrimex.ixrimex_sdk.core.util.SnackbarUtil
 import com.ixrimex.ixrimex_sdk.core.util.StringConverterUtil
 import com.ixrimex.ixrimex_sdk.databinding.FragmentPdfViewerBinding
 import com.ixrimex.ixrimex_sdk.features.main.MainViewModel
+import com.ixrimex.ixrimex_sdk.features.pdf_viewer.sheet.QuestionsDialog
 import com.github.barteksc.pdfviewer.util.FitPolicy
 
 /**
@@ -130,7 +133,9 @@ internal class PdfViewerFragment :
     override fun initObservers() {
         // The document is reloaded only when the navigation result under this key is true. Null
         // and false are ignored.
-        getResultFromNavigation<Boolean?>("CHECK_CALL_GET_DOCUMENT_API_AFTER_FILL_DOCUMENT_KEY")?.observe(
+        getResultFromNavigation<Boolean?>(
+            QuestionsDialog.CHECK_CALL_GET_DOCUMENT_API_AFTER_FILL_DOCUMENT_KEY
+        )?.observe(
             viewLifecycleOwner
         ) {
             it?.let { checkCallDocumentApiAfterFillDocument ->
@@ -141,7 +146,7 @@ internal class PdfViewerFragment :
         }
         viewModel.networkViewState.observe(viewLifecycleOwner) { networkViewState ->
             when (networkViewState.requestTag) {
-                "REJECT_DOCUMENT" -> {
+                RequestTag.Pdf.REJECT_DOCUMENT -> {
                     // Each request tag drives the loading state of the button that started it.
                     if (networkViewState.showProgress) {
                         binding.twinButton.showLoading()
@@ -157,7 +162,7 @@ internal class PdfViewerFragment :
                         }
                     }
                 }
-                "GET_DOCUMENT" -> {
+                RequestTag.Pdf.GET_DOCUMENT -> {
                     binding.documentLoading.isVisible = networkViewState.showProgress
 
                     if (networkViewState.showSuccess) {
@@ -190,7 +195,7 @@ internal class PdfViewerFragment :
                         setResultCancel()
                     }
                 }
-                "CONFIRM_DOCUMENT" -> {
+                RequestTag.Pdf.CONFIRM_DOCUMENT -> {
                     if (networkViewState.showProgress) {
                         binding.signOrApprovedButton.showLoading()
                     } else {
@@ -275,7 +280,12 @@ internal class PdfViewerFragment :
             }
             null -> {
                 // A document with no workflow role ends the flow with failure code 501.
-                setResultCancel(EFailure(501, getString(R.string.ixrimex_sdk_error_empty_workflow_role)))
+                setResultCancel(
+                    EFailure(
+                        ESDKErrorCode.E_SDK_C_PDF_VIEWER_EMPTY_WORKFLOW_ROLE,
+                        getString(R.string.ixrimex_sdk_error_empty_workflow_role)
+                    )
+                )
             }
             else -> {}
         }

@@ -5,6 +5,7 @@ import com.ixrimex.ixrimex_sdk.core.base.data.network.ApiResult
 import com.ixrimex.ixrimex_sdk.core.base.presentation.view_model.BaseViewModel
 import com.ixrimex.ixrimex_sdk.core.data.di.RepositoryModule
 import com.ixrimex.ixrimex_sdk.core.data.network.model.DocumentResponse
+import com.ixrimex.ixrimex_sdk.core.data.network.model.RequestTag
 import com.ixrimex.ixrimex_sdk.core.data.network.model.WorkflowData
 import kotlinx.coroutines.launch
 
@@ -19,9 +20,9 @@ internal class PdfViewerViewModel : BaseViewModel() {
         viewModelScope.launch {
             // The same tag goes to networkLoading and observeNetworkState so the loading state and
             // its result share one key. Keep both strings identical when renaming.
-            networkLoading("GET_DOCUMENT")
+            networkLoading(RequestTag.Pdf.GET_DOCUMENT)
             val apiResult: ApiResult<DocumentResponse> = RepositoryModule.documentRepository.getDocument(id,1)
-            observeNetworkState(apiResult, "GET_DOCUMENT")
+            observeNetworkState(apiResult, RequestTag.Pdf.GET_DOCUMENT)
         }
     }
 
@@ -30,25 +31,25 @@ internal class PdfViewerViewModel : BaseViewModel() {
      */
     fun seenDocument(documentId: String, participantId: String) {
         viewModelScope.launch {
-            networkLoading("SEEN_DOCUMENT")
+            networkLoading(RequestTag.Pdf.SEEN_DOCUMENT)
             val apiResult: ApiResult<Boolean> = RepositoryModule.documentRepository.seenDocument(documentId, participantId)
-            observeNetworkState(apiResult, "SEEN_DOCUMENT")
+            observeNetworkState(apiResult, RequestTag.Pdf.SEEN_DOCUMENT)
         }
     }
 
     fun rejectDocument(documentId: String, participantId: String) {
         viewModelScope.launch {
-            networkLoading("REJECT_DOCUMENT")
+            networkLoading(RequestTag.Pdf.REJECT_DOCUMENT)
             val apiResult: ApiResult<Boolean> = RepositoryModule.documentRepository.rejectDocument(documentId, participantId)
-            observeNetworkState(apiResult, "REJECT_DOCUMENT")
+            observeNetworkState(apiResult, RequestTag.Pdf.REJECT_DOCUMENT)
         }
     }
 
     fun confirmDocument(documentId: String, participantId: String) {
         viewModelScope.launch {
-            networkLoading("CONFIRM_DOCUMENT")
+            networkLoading(RequestTag.Pdf.CONFIRM_DOCUMENT)
             val apiResult: ApiResult<Boolean> = RepositoryModule.documentRepository.confirmDocument(documentId, participantId)
-            observeNetworkState(apiResult, "CONFIRM_DOCUMENT")
+            observeNetworkState(apiResult, RequestTag.Pdf.CONFIRM_DOCUMENT)
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.navigation.fragment.navArgs
 
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.base.presentation.fragment.BaseFragment
+import com.ixrimex.ixrimex_sdk.core.data.network.model.RequestTag
 import com.ixrimex.ixrimex_sdk.core.domain.model.NetworkViewState
 import com.ixrimex.ixrimex_sdk.databinding.FragmentRevokeCertificateBinding
 
@@ -39,7 +40,7 @@ class RevokeCertificateFragment :
         // the view model sends, or the button never stops loading.
         viewModel.networkViewState.observe(viewLifecycleOwner) { state: NetworkViewState ->
             when (state.requestTag) {
-                "REVOKE_CERTIFICATE" -> {
+                RequestTag.Certificate.REVOKE_CERTIFICATE -> {
                     if (state.showProgress) {
                         binding.twinButton.showLoading()
                     } else {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixrimex.ixrimex_sdk.core.base.presentation.view_model.BaseViewModel
 import com.ixrimex.ixrimex_sdk.core.data.di.RepositoryModule
 
+import com.ixrimex.ixrimex_sdk.core.data.network.model.RequestTag
 import kotlinx.coroutines.launch
 
 class RevokeCertificateViewModel : BaseViewModel() {
@@ -13,11 +14,11 @@ class RevokeCertificateViewModel : BaseViewModel() {
         viewModelScope.launch {
             // The loading state is posted before the request starts, so the fragment's spinner
             // covers the whole wait. Both tags must be the same string.
-            networkLoading("REVOKE_CERTIFICATE")
+            networkLoading(RequestTag.Certificate.REVOKE_CERTIFICATE)
             val response = RepositoryModule.certificateRepository.revokeCertificate(phoneNumber,nationalCode, 0)
             observeNetworkState(
                 response,
-                "REVOKE_CERTIFICATE",
+                RequestTag.Certificate.REVOKE_CERTIFICATE,
             )
         }
     }

@@ -3,6 +3,7 @@ package com.ixrimex.ixrimex_sdk.features.signature_pad
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.base.presentation.fragment.BaseFragment
 import com.ixrimex.ixrimex_sdk.core.common.extension.toFile
+import com.ixrimex.ixrimex_sdk.core.data.network.model.RequestTag
 import com.ixrimex.ixrimex_sdk.core.domain.enums.ScreenNavigation
 import com.ixrimex.ixrimex_sdk.databinding.FragmentSignaturePadBinding
 import se.warting.signaturecore.utils.SignedListener
@@ -58,7 +59,7 @@ class SignaturePadFragment : BaseFragment<FragmentSignaturePadBinding, Signature
         viewModel.networkViewState.observe(viewLifecycleOwner) {
             // The tag must match the one the view model posts with; other tags are ignored here.
             when (it.requestTag) {
-                "UPLOAD_SIGNATURE_IMAGE" -> {
+                RequestTag.User.UPLOAD_SIGNATURE_IMAGE -> {
                     if (it.showProgress)
                         binding.twinButton.showLoading()
                     else binding.twinButton.hideLoading()

@@ -10,7 +10,10 @@ import com.ixrimex.ixrimex_sdk.core.base.presentation.fragment.BaseFragment
 import com.ixrimex.ixrimex_sdk.core.common.extension.hasJustEnglishCharacter
 import com.ixrimex.ixrimex_sdk.core.common.extension.hasRtlCharacter
 import com.ixrimex.ixrimex_sdk.core.common.extension.hideKeyboard
+import com.ixrimex.ixrimex_sdk.core.configuration.ESDKErrorCode
+import com.ixrimex.ixrimex_sdk.core.configuration.ESDKErrorDescription
 import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
+import com.ixrimex.ixrimex_sdk.core.data.network.model.RequestTag
 import com.ixrimex.ixrimex_sdk.core.di.AppModule
 import com.ixrimex.ixrimex_sdk.core.domain.model.EFailure
 import com.ixrimex.ixrimex_sdk.core.util.ProvinceCityUtil
@@ -278,7 +281,7 @@ class UserInformationFragment :
             // Only the "ISSUE_CERTIFICATE" tag is handled, so states for other requests are
             // ignored.
             when (it.requestTag) {
-                "ISSUE_CERTIFICATE" -> {
+                RequestTag.Certificate.ISSUE_CERTIFICATE -> {
                     if (it.showProgress) binding.submit.showLoading()
                     else binding.submit.hideLoading()
                     // The result is set only on success with data exactly true. False or null data
@@ -294,13 +297,18 @@ class UserInformationFragment :
         if (viewModel.userInformation != null)
             setResultPersonData(
                 LocalDataModule.userPreferences.getIdentificationId(),
-                "گواهی صادر شد")
+                ESDKErrorDescription.E_SDK_D_ENROLL_METHOD_SUCCESS)
     }
 
     private fun generateCSR(): String {
         val keyPair = AppModule.ixrimexCrypto.keyPair
         if (keyPair == null) {
-            setResultCancel(EFailure(904, "جفت کلید یافت نشد"))
+            setResultCancel(
+                EFailure(
+                    ESDKErrorCode.E_SDK_C_PRIVATE_KEY_NOT_FOUND,
+                    ESDKErrorDescription.E_SDK_D_PRIVATE_KEY_NOT_FOUND
+                )
+            )
             return ""
         }
         return AppModule.ixrimexCrypto.crypto.generateCSR(

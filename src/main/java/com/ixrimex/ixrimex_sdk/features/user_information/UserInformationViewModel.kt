@@ -6,6 +6,7 @@ import com.ixrimex.ixrimex_sdk.core.common.extension.hasJustEnglishCharacter
 import com.ixrimex.ixrimex_sdk.core.common.extension.hasRtlCharacter
 import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
 import com.ixrimex.ixrimex_sdk.core.data.di.RepositoryModule
+import com.ixrimex.ixrimex_sdk.core.data.network.model.RequestTag
 import com.ixrimex.ixrimex_sdk.core.data.network.model.request.UserInformation
 import com.ixrimex.ixrimex_sdk.core.domain.model.City
 import com.ixrimex.ixrimex_sdk.core.domain.model.Province
@@ -174,10 +175,10 @@ class UserInformationViewModel : BaseViewModel() {
         userInformation?.copy(base64Csr = base64Csr)?.let {
             viewModelScope.launch {
                 // Loading and the result are both reported under the "ISSUE_CERTIFICATE" key.
-                networkLoading("ISSUE_CERTIFICATE")
+                networkLoading(RequestTag.Certificate.ISSUE_CERTIFICATE)
                 observeNetworkState(
                     RepositoryModule.certificateRepository.issueCertificate(it),
-                    "ISSUE_CERTIFICATE"
+                    RequestTag.Certificate.ISSUE_CERTIFICATE
                 )
             }
         }

@@ -20,6 +20,7 @@ import com.ixrimex.ixrimex_sdk.core.common.extension.getResultFromNavigation
 import com.ixrimex.ixrimex_sdk.core.common.extension.getScreenSizeInches
 import com.ixrimex.ixrimex_sdk.core.common.extension.implementSpringAnimationTrait
 import com.ixrimex.ixrimex_sdk.core.configuration.sign.SignPDFForIxrimex
+import com.ixrimex.ixrimex_sdk.core.data.network.model.RequestTag
 import com.ixrimex.ixrimex_sdk.core.domain.enums.ButtonBackgroundType
 import com.ixrimex.ixrimex_sdk.core.domain.enums.ScreenNavigation
 import com.ixrimex.ixrimex_sdk.core.domain.enums.StartDestinationId
@@ -28,6 +29,7 @@ import com.ixrimex.ixrimex_sdk.core.util.DeviceUtil
 import com.ixrimex.ixrimex_sdk.core.util.Logger
 import com.ixrimex.ixrimex_sdk.databinding.FragmentVideoBinding
 import com.ixrimex.ixrimex_sdk.features.main.MainViewModel
+import com.ixrimex.ixrimex_sdk.features.video.dialog.PermissionDialog
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -100,12 +102,12 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
     }
 
     override fun initObservers() {
-        getResultFromNavigation<Boolean>("REQUEST_PERMISSIONS_AGAIN_KEY")?.observe(viewLifecycleOwner) {
+        getResultFromNavigation<Boolean>(PermissionDialog.REQUEST_PERMISSIONS_AGAIN_KEY)?.observe(viewLifecycleOwner) {
             if (it) checkPermissions()
         }
 
         viewModel.networkViewState.observe(viewLifecycleOwner) { viewState ->
-            if (viewState.requestTag == "GET_RANDOM_TEXT") {
+            if (viewState.requestTag == RequestTag.User.GET_RANDOM_TEXT) {
                 if (viewState.showProgress) binding.capture.showLoading()
                 else binding.capture.hideLoading()
 
@@ -121,7 +123,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
                 }
             }
 
-            if (viewState.requestTag == "UPLOAD_VIDEO_TEXT") {
+            if (viewState.requestTag == RequestTag.User.UPLOAD_VIDEO_TEXT) {
                 when {
                     viewState.showProgress -> binding.twinButton.showLoading()
                     viewState.showSuccess -> {

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixrimex.ixrimex_sdk.core.base.presentation.view_model.BaseViewModel
 import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
 import com.ixrimex.ixrimex_sdk.core.data.di.RepositoryModule
+import com.ixrimex.ixrimex_sdk.core.data.network.model.RequestTag
 import com.ixrimex.ixrimex_sdk.core.domain.model.RandomText
 import com.otaliastudios.cameraview.VideoResult
 import java.io.File
@@ -83,29 +84,29 @@ class VideoViewModel : BaseViewModel() {
         viewModelScope.launch {
             // The same tag goes to both calls so the loading state and the result match one
             // request.
-            networkLoading("GET_RANDOM_TEXT")
+            networkLoading(RequestTag.User.GET_RANDOM_TEXT)
             val networkResponse = RepositoryModule.userRepository.getRandomText()
-            observeNetworkState(result = networkResponse, "GET_RANDOM_TEXT")
+            observeNetworkState(result = networkResponse, RequestTag.User.GET_RANDOM_TEXT)
         }
     }
 
     fun uploadVideo(randomText: String, videoFile: File) {
         viewModelScope.launch {
-            networkLoading("UPLOAD_VIDEO_TEXT")
+            networkLoading(RequestTag.User.UPLOAD_VIDEO_TEXT)
             val networkResponse = RepositoryModule.userRepository.uploadVideo(randomText, videoFile)
-            observeNetworkState(result = networkResponse, "UPLOAD_VIDEO_TEXT")
+            observeNetworkState(result = networkResponse, RequestTag.User.UPLOAD_VIDEO_TEXT)
         }
     }
 
     fun getIdentificationId(deviceInformation: String) {
         viewModelScope.launch {
-            networkLoading("CHECK_SHAHKAAR")
+            networkLoading(RequestTag.User.CHECK_SHAHKAAR)
             val userRepository = RepositoryModule.userRepository
             val mobileNumber = LocalDataModule.userPreferences.getPhoneNumber()
             val nationalCode = LocalDataModule.userPreferences.getNationalCode()
             val networkResponse =
                 userRepository.getIdentificationId(mobileNumber, nationalCode, deviceInformation)
-            observeNetworkState(result = networkResponse, "CHECK_SHAHKAAR")
+            observeNetworkState(result = networkResponse, RequestTag.User.CHECK_SHAHKAAR)
         }
     }
 

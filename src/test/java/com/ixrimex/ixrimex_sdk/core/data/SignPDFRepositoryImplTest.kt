@@ -2,6 +2,7 @@ package com.ixrimex.ixrimex_sdk.core.data
 
 import com.ixrimex.ixrimex_sdk.core.base.data.network.ApiResult
 import com.ixrimex.ixrimex_sdk.core.data.di.RepositoryModule
+import com.ixrimex.stubs.server.DocumentStore
 import kotlinx.coroutines.runBlocking
 import org.bouncycastle.asn1.x500.X500Name
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
@@ -42,7 +43,7 @@ class SignPDFRepositoryImplTest {
         }
 
         assertEquals(ApiResult.Success(true), repository.sign(certificate, DOCUMENT, SIGNER, 1, "تایید قرارداد", "تهران", signedDigest))
-        assertEquals(6, session.backend.documents.participant(DOCUMENT, SIGNER)!!.state)
+        assertEquals(DocumentStore.SIGNED, session.backend.documents.participant(DOCUMENT, SIGNER)!!.state)
     }
 
     private companion object {

@@ -1,5 +1,7 @@
 package com.ixrimex.ixrimex_sdk.core.domain.enums
 
+import com.ixrimex.ixrimex_sdk.core.configuration.ESDKErrorCode
+import com.ixrimex.ixrimex_sdk.core.configuration.ESDKErrorDescription
 import com.ixrimex.ixrimex_sdk.core.domain.model.EFailure
 
 enum class SignPDFErrorType {
@@ -25,22 +27,28 @@ enum class SignPDFErrorType {
      */
     val failure: EFailure
         get() = when (this) {
-            E_SDK_EMPTY_DOCUMENT_ID -> EFailure(401)
-            E_SDK_EMPTY_PARTICIPANT_ID -> EFailure(402)
-            E_SDK_EMPTY_REASON -> EFailure(403)
-            E_SDK_EMPTY_LOCATION -> EFailure(404)
-            E_SDK_EMPTY_CERTIFICATE -> EFailure(405)
-            E_SDK_EMPTY_DIGEST -> EFailure(406)
+            E_SDK_EMPTY_DOCUMENT_ID -> EFailure(ESDKErrorCode.E_SDK_C_SIGN_PDF_EMPTY_DOCUMENT_ID)
+            E_SDK_EMPTY_PARTICIPANT_ID -> EFailure(ESDKErrorCode.E_SDK_C_SIGN_PDF_EMPTY_PARTICIPANT_ID)
+            E_SDK_EMPTY_REASON -> EFailure(ESDKErrorCode.E_SDK_C_SIGN_PDF_EMPTY_REASON)
+            E_SDK_EMPTY_LOCATION -> EFailure(ESDKErrorCode.E_SDK_C_SIGN_PDF_EMPTY_LOCATION)
+            E_SDK_EMPTY_CERTIFICATE -> EFailure(ESDKErrorCode.E_SDK_C_SIGN_PDF_EMPTY_CERTIFICATE)
+            E_SDK_EMPTY_DIGEST -> EFailure(ESDKErrorCode.E_SDK_C_SIGN_PDF_EMPTY_DIGEST)
 
-            E_SDK_API_DIGEST_ERROR_OCCURRED -> EFailure(410)
-            E_SDK_API_SIGN_ERROR_OCCURRED -> EFailure(413)
-            E_SDK_SOCKET_ERROR_OCCURRED -> EFailure(409)
-            E_SDK_DOCUMENT_REJECTED -> EFailure(407)
-            E_SDK_DOCUMENT_SIGNED -> EFailure(408)
+            E_SDK_API_DIGEST_ERROR_OCCURRED -> EFailure(ESDKErrorCode.E_SDK_C_SIGN_PDF_API_DIGEST_ERROR)
+            E_SDK_API_SIGN_ERROR_OCCURRED -> EFailure(ESDKErrorCode.E_SDK_C_SIGN_PDF_API_SIGN_ERROR)
+            E_SDK_SOCKET_ERROR_OCCURRED -> EFailure(ESDKErrorCode.E_SDK_C_SIGN_PDF_SOCKET_ERROR)
+            E_SDK_DOCUMENT_REJECTED -> EFailure(ESDKErrorCode.E_SDK_C_DOCUMENT_REJECTED_ERROR)
+            E_SDK_DOCUMENT_SIGNED -> EFailure(ESDKErrorCode.E_SDK_C_DOCUMENT_SIGNED_ERROR)
 
             // Only these two entries carry a description; all the others leave it null.
-            E_SDK_PRIVATE_KEY_NOT_FOUND -> EFailure(904, "جفت کلید یافت نشد")
-            E_SDK_BIOMETRIC_FAILED -> EFailure(602, "بیومتریک انجام نشد")
-            E_SDK_UNKNOWN -> EFailure(411)
+            E_SDK_PRIVATE_KEY_NOT_FOUND -> EFailure(
+                ESDKErrorCode.E_SDK_C_PRIVATE_KEY_NOT_FOUND,
+                ESDKErrorDescription.E_SDK_D_PRIVATE_KEY_NOT_FOUND
+            )
+            E_SDK_BIOMETRIC_FAILED -> EFailure(
+                ESDKErrorCode.E_SDK_C_SIGN_PDF_BIOMETRIC_FAILED,
+                ESDKErrorDescription.E_SDK_D_SIGN_PDF_BIOMETRIC_FAILED
+            )
+            E_SDK_UNKNOWN -> EFailure(ESDKErrorCode.E_SDK_C_SIGN_PDF_UNKNOWN)
         }
 }

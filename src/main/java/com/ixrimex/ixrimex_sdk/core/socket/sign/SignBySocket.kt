@@ -2,6 +2,8 @@ package com.ixrimex.ixrimex_sdk.core.socket.sign
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.ixrimex.ixrimex_sdk.core.configuration.ESDKErrorCode
+import com.ixrimex.ixrimex_sdk.core.configuration.ESDKErrorDescription
 import com.ixrimex.ixrimex_sdk.core.configuration.callback.SignPDFCallback
 import com.ixrimex.ixrimex_sdk.core.configuration.sign.SignPDFForDastine
 import com.ixrimex.ixrimex_sdk.core.domain.enums.SocketTaskType
@@ -88,7 +90,7 @@ object SignBySocket {
                         reason = reason,
                         location = location,
                         onSuccess = {
-                            callback.onSuccess("سند امضا شد")
+                            callback.onSuccess(ESDKErrorDescription.E_SDK_D_SIGN_METHOD_SUCCESS)
                         },
                         onError = { errorType, message ->
                             callback.onFailure(errorType.failure.copy(description = message))
@@ -111,7 +113,7 @@ object SignBySocket {
                 override fun onSocketError(message: String) {
                     lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         // Socket errors are reported as code 409 carrying the socket's message.
-                        callback.onFailure(EFailure(409, message))
+                        callback.onFailure(EFailure(ESDKErrorCode.E_SDK_C_SIGN_PDF_SOCKET_ERROR, message))
                     }
                 }
             },

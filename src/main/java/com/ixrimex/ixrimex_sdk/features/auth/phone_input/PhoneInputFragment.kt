@@ -7,7 +7,10 @@ import androidx.lifecycle.lifecycleScope
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.base.presentation.fragment.BaseFragment
 import com.ixrimex.ixrimex_sdk.core.common.extension.setEnableOrDisableBackgroundColor
+import com.ixrimex.ixrimex_sdk.core.configuration.ESDKErrorCode
+import com.ixrimex.ixrimex_sdk.core.configuration.ESDKErrorDescription
 import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
+import com.ixrimex.ixrimex_sdk.core.data.network.model.RequestTag
 import com.ixrimex.ixrimex_sdk.core.domain.model.EFailure
 import com.ixrimex.ixrimex_sdk.core.domain.model.EnrollModel
 import com.ixrimex.ixrimex_sdk.core.util.DeviceUtil
@@ -93,7 +96,7 @@ class PhoneInputFragment :
         }
 
         viewModel.networkViewState.observe(viewLifecycleOwner) { networkViewState ->
-            if (networkViewState.requestTag == "CHECK_SHAHKAAR") {
+            if (networkViewState.requestTag == RequestTag.User.CHECK_SHAHKAAR) {
                 if (networkViewState.showProgress)
                     binding.button.showLoading()
                 else
@@ -112,14 +115,14 @@ class PhoneInputFragment :
                                     if (certificate.isNullOrEmpty()) {
                                         setResultCancel(
                                             EFailure(
-                                                103,
+                                                ESDKErrorCode.E_SDK_C_ENROLL_HAS_CERTIFICATE_IN_SERVER_NOT_IN_SDK,
                                                 getString(R.string.ixrimex_sdk_revoke_certificate_description)
                                             )
                                         )
                                     } else
                                         setResultCancel(
                                             EFailure(
-                                                102,
+                                                ESDKErrorCode.E_SDK_C_ENROLL_HAS_CERTIFICATE_IN_SERVER_IN_SDK,
                                                 getString(R.string.ixrimex_sdk_revoke_certificate_description)
                                             )
                                         )
@@ -133,7 +136,7 @@ class PhoneInputFragment :
                             } else {
                                 setResultCancel(
                                     EFailure(
-                                        101,
+                                        ESDKErrorCode.E_SDK_C_ENROLL_SAME_NATIONAL_CODE_DIFFERENT_PHONE_NUMBER,
                                         getString(R.string.ixrimex_sdk_revoke_certificate_description)
                                     )
                                 )
@@ -142,8 +145,8 @@ class PhoneInputFragment :
                             // Any other payload, including null, ends the flow with 908.
                             setResultCancel(
                                 EFailure(
-                                    908,
-                                    "ریسپانس یافت نشد"
+                                    ESDKErrorCode.E_SDK_C_API_NO_CONTENT_RESPONSE,
+                                    ESDKErrorDescription.E_SDK_D_API_NO_CONTENT_RESPONSE
                                 )
                             )
                         }
@@ -153,9 +156,9 @@ class PhoneInputFragment :
                     // fallback.
                     setResultCancel(
                         EFailure(
-                            907,
+                            ESDKErrorCode.E_SDK_C_API_ERROR,
                             getErrorFromApiResult(networkViewState)
-                                ?: "در ارتباط با سرور مشکلی بوجود آمده است"
+                                ?: ESDKErrorDescription.E_SDK_D_API_ERROR
                         )
                     )
                 }

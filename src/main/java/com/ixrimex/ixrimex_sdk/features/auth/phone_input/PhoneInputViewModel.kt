@@ -5,6 +5,7 @@ import com.ixrimex.ixrimex_sdk.core.base.data.network.ApiResult
 import com.ixrimex.ixrimex_sdk.core.base.presentation.view_model.BaseViewModel
 import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
 import com.ixrimex.ixrimex_sdk.core.data.di.RepositoryModule
+import com.ixrimex.ixrimex_sdk.core.data.network.model.RequestTag
 import com.ixrimex.ixrimex_sdk.core.domain.model.ErrorValidation
 import com.ixrimex.ixrimex_sdk.core.util.Validation
 import kotlinx.coroutines.flow.Flow
@@ -39,7 +40,7 @@ class PhoneInputViewModel : BaseViewModel() {
     fun checkShahkaar(deviceInformation: String?, phoneNumber: String, nationalCode: String) {
         viewModelScope.launch {
 
-            networkLoading("CHECK_SHAHKAAR")
+            networkLoading(RequestTag.User.CHECK_SHAHKAAR)
 
             val result = RepositoryModule.userRepository.getIdentificationId(
                 phoneNumber,
@@ -52,7 +53,7 @@ class PhoneInputViewModel : BaseViewModel() {
                 LocalDataModule.userPreferences.savePhoneNumber(phoneNumber)
                 LocalDataModule.userPreferences.saveNationalCode(nationalCode)
             }
-            observeNetworkState(result, "CHECK_SHAHKAAR")
+            observeNetworkState(result, RequestTag.User.CHECK_SHAHKAAR)
 
         }
     }

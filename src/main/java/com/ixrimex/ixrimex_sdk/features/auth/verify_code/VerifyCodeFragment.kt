@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.base.presentation.fragment.BaseFragment
 import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
+import com.ixrimex.ixrimex_sdk.core.data.network.model.RequestTag
 import com.ixrimex.ixrimex_sdk.core.domain.enums.ScreenNavigation
 import com.ixrimex.ixrimex_sdk.core.util.SmsBroadcastReceiver
 import com.ixrimex.ixrimex_sdk.databinding.FragmentVerifyCodeBinding
@@ -109,7 +110,7 @@ class VerifyCodeFragment :
 
         viewModel.networkViewState.observe(viewLifecycleOwner) { state ->
             when (state.requestTag) {
-                "VERIFY_OTP_CODE" -> {
+                RequestTag.Auth.VERIFY_OTP_CODE -> {
                     if (state.showProgress)
                         binding.twinButton.showLoading()
                     else
@@ -122,7 +123,7 @@ class VerifyCodeFragment :
                         navigateToNextScreen()
                     }
                 }
-                "RESEND_SMS" -> {
+                RequestTag.Auth.RESEND_SMS -> {
                     when {
                         state.showProgress -> {
                             showResendCodeLoading()

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixrimex.ixrimex_sdk.core.base.presentation.view_model.BaseViewModel
 import com.ixrimex.ixrimex_sdk.core.data.di.LocalDataModule
 import com.ixrimex.ixrimex_sdk.core.data.di.RepositoryModule
+import com.ixrimex.ixrimex_sdk.core.data.network.model.RequestTag
 import com.ixrimex.ixrimex_sdk.core.domain.model.ErrorValidation
 import com.ixrimex.ixrimex_sdk.core.util.Validation
 import kotlinx.coroutines.delay
@@ -66,11 +67,11 @@ class VerifyCodeViewModel : BaseViewModel() {
 
             // The same tag goes to networkLoading and observeNetworkState, so both calls must use
             // matching strings.
-            networkLoading("VERIFY_OTP_CODE")
+            networkLoading(RequestTag.Auth.VERIFY_OTP_CODE)
 
             val result = RepositoryModule.authRepository.verifyOtpCode(code)
 
-            observeNetworkState(result, "VERIFY_OTP_CODE")
+            observeNetworkState(result, RequestTag.Auth.VERIFY_OTP_CODE)
 
         }
     }
@@ -78,7 +79,7 @@ class VerifyCodeViewModel : BaseViewModel() {
     fun resendSms() {
         viewModelScope.launch {
 
-            networkLoading("RESEND_SMS")
+            networkLoading(RequestTag.Auth.RESEND_SMS)
 
             val result = RepositoryModule.authRepository.sendSms(
                 LocalDataModule.userPreferences.getPhoneNumber().toString(),
@@ -86,7 +87,7 @@ class VerifyCodeViewModel : BaseViewModel() {
                 LocalDataModule.userPreferences.shouldCheckShahkaar()
             )
 
-            observeNetworkState(result, "RESEND_SMS")
+            observeNetworkState(result, RequestTag.Auth.RESEND_SMS)
 
         }
     }

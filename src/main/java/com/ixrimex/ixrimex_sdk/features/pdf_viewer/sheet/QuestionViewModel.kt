@@ -12,6 +12,7 @@ import com.ixrimex.ixrimex_sdk.core.common.extension.isValidIban
 import com.ixrimex.ixrimex_sdk.core.common.extension.isValidNationalCode
 import com.ixrimex.ixrimex_sdk.core.common.extension.isValidPhoneNumber
 import com.ixrimex.ixrimex_sdk.core.data.di.RepositoryModule
+import com.ixrimex.ixrimex_sdk.core.data.network.model.RequestTag
 import com.ixrimex.ixrimex_sdk.core.data.network.model.request.FillDocumentFieldRequest
 import com.ixrimex.ixrimex_sdk.core.domain.enums.QuestionType
 import com.ixrimex.ixrimex_sdk.core.domain.model.Date
@@ -106,10 +107,10 @@ internal class QuestionViewModel : BaseViewModel() {
     fun fillDocument(documentId: String, fields: List<FillDocumentFieldRequest>) {
         viewModelScope.launch {
             // The loading state and the observed result use the same tag.
-            networkLoading("FILL_DOCUMENT")
+            networkLoading(RequestTag.Pdf.FILL_DOCUMENT)
             observeNetworkState(
                 RepositoryModule.documentRepository.fillDocument(documentId, fields),
-                "FILL_DOCUMENT"
+                RequestTag.Pdf.FILL_DOCUMENT
             )
         }
     }

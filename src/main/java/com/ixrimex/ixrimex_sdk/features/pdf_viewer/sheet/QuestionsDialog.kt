@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import com.ixrimex.ixrimex_sdk.R
 import com.ixrimex.ixrimex_sdk.core.base.presentation.fragment.BaseDialogFragment
 import com.ixrimex.ixrimex_sdk.core.common.extension.setResult
+import com.ixrimex.ixrimex_sdk.core.data.network.model.RequestTag
 import com.ixrimex.ixrimex_sdk.core.data.network.model.WorkflowData
 import com.ixrimex.ixrimex_sdk.core.data.network.model.request.FillDocumentFieldRequest
 import com.ixrimex.ixrimex_sdk.databinding.DialogQuestionsBinding
@@ -92,7 +93,7 @@ internal class QuestionsDialog :
         viewModel.networkViewState.observe(viewLifecycleOwner) {
             // Only the fill-document request drives the loader; other request tags are ignored
             // here.
-            if (it.requestTag == "FILL_DOCUMENT") {
+            if (it.requestTag == RequestTag.Pdf.FILL_DOCUMENT) {
                 if (it.showProgress) binding.twinButton.showLoading() else binding.twinButton.hideLoading()
                 // The result is posted and the dialog closed only when the server confirms with
                 // true; a false or failed call leaves it open.

@@ -33,11 +33,11 @@ class PersianDatePickerBottomSheet(private val context: Context) {
                 }
             }
             .setMinYear(1300)
-            .setMaxYear(-1)
-            .setMaxDay(-3)
+            .setMaxYear(PersianDatePickerDialog.THIS_YEAR)
+            .setMaxDay(PersianDatePickerDialog.THIS_DAY)
             .setActionTextColor(context.getPrimaryMainColorFromAttr())
             .setTypeFace(ResourcesCompat.getFont(context, R.font.e_sdk_font_regular))
-            .setTitleType(1)
+            .setTitleType(PersianDatePickerDialog.DAY_MONTH_YEAR)
             .setShowInBottomSheet(true)
             .setListener(object : PersianPickerListener {
                 // A null pick is ignored, so the caller's listener is not called at all.
