@@ -147,7 +147,7 @@ class WebSocketClient(
                             val signature = response.result
                             // A null result is ignored; any other result is passed on through
                             // toString().
-                            signature?.let { it ->
+                            signature?.let {
                                 signWebSocketListener?.onSignApiCall(it.toString())
                             }
                         }

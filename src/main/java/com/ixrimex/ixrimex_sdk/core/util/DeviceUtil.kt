@@ -28,9 +28,7 @@ class DeviceUtil(private val context: Context) {
             put("android_id",androidId)
         }
 
-        val bodyJsonObject = body.toString()
-
-        return bodyJsonObject.encodeBase64()
+        return body.toString().encodeBase64()
     }
 
 }

@@ -79,7 +79,7 @@ object SnackbarUtil {
                 maxLines = 3
             }
 
-            val tvAction = findViewById<TextView>(com.google.android.material.R.id.snackbar_action)!!.apply {
+            findViewById<TextView>(com.google.android.material.R.id.snackbar_action)!!.apply {
                 TextViewCompat.setTextAppearance(this, R.style.TextAppearance_VerySmall_Bold)
                 // The action reuses the message font so both texts share one typeface.
                 typeface = tvSnackBar.typeface

@@ -94,7 +94,6 @@ class BirthCertificateFragment :
             viewLifecycleOwner
         ) {
             it?.run {
-                val bitmap = this.bitmap
                 viewModel.setBirthCertificatePicture(bitmap)
 
             }

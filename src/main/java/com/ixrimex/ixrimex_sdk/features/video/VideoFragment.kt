@@ -129,7 +129,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
                     viewState.showSuccess -> {
                         // Only a true result moves on. Otherwise, and for StartDestinationId values
                         // other than the three listed, the loading is hidden for another try.
-                        if ((viewState.data as Boolean?) == true) {
+                        if (viewState.data == true) {
                             when (mainViewModel.startDestinationId) {
                                 StartDestinationId.ENROLL -> navigateToUserInformation()
                                 StartDestinationId.SIGN_TEXT -> setResultOk()
@@ -353,7 +353,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>(
             SignPDFForIxrimex.getDigestAndSign(requireActivity(),
                 documentId,
                 participantId,
-                certificationLevel.toInt(),
+                certificationLevel,
                 reason,
                 location,
                 { setResultOk() },

@@ -76,7 +76,7 @@ class UserInformationFragmentTest {
     @Test
     fun submitIssuesTheCertificateForTheSdkKeyAndReturnsTheIdentification() {
         val host = open()
-        host!!.fillUserInformation()
+        host.fillUserInformation()
         submit.performClick()
         passTime { host.sdk.isFinishing }
 

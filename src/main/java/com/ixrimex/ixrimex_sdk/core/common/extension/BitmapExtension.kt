@@ -37,7 +37,7 @@ fun Bitmap.toFile(context: Context, extension: String = ".jpg"): File? {
     // Second resolution only: two calls within the same second get the same name, and the later
     // write replaces the earlier file's contents.
     val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-    val fullTimeStamp = String.format((timeStamp.toEnglishNumber()), java.util.Date())
+    val fullTimeStamp = timeStamp.toEnglishNumber()
     val fullImageLabel =
         imageLabel + fullTimeStamp
 

@@ -137,7 +137,6 @@ fun Context.isDastineInstalled(): Boolean {
  * removes activities above the target if it is already in its task.
  */
 fun Context.openDastineApp() {
-    val packageManager = packageManager
     val intent = packageManager.getLaunchIntentForPackage("ir.tejaratsign.special.dastine")
 
     if (intent != null) {

@@ -82,8 +82,8 @@ class VerifyCodeViewModel : BaseViewModel() {
             networkLoading(RequestTag.Auth.RESEND_SMS)
 
             val result = RepositoryModule.authRepository.sendSms(
-                LocalDataModule.userPreferences.getPhoneNumber().toString(),
-                LocalDataModule.userPreferences.getNationalCode().toString(),
+                LocalDataModule.userPreferences.getPhoneNumber(),
+                LocalDataModule.userPreferences.getNationalCode(),
                 LocalDataModule.userPreferences.shouldCheckShahkaar()
             )
 

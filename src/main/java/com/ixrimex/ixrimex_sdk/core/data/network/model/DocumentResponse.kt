@@ -17,8 +17,7 @@ data class DocumentResponse(
 ) {
     val participantId: String?
         get() {
-        val workflows = findMyWorkflowByMyNationalCode()
-        return workflows?.id
+        return findMyWorkflowByMyNationalCode()?.id
     }
 
     /**
