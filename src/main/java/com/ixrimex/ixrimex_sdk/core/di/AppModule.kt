@@ -1,6 +1,7 @@
 package com.ixrimex.ixrimex_sdk.core.di
 
 import com.google.gson.Gson
+import com.ixrimex.ixrimex_sdk.core.configuration.IxrimexSDKManager
 import com.ixrimex.ixrimex_sdk.core.util.IxrimexCrypto
 
 /**
@@ -10,8 +11,8 @@ object AppModule {
     val gson: Gson = Gson()
 
     /**
-     * Built by AppModuleIxrimexCrypto on each read, from the SDK's app context.
+     * Each call builds a new IxrimexCrypto from the SDK's app context; nothing is cached here.
      */
     val ixrimexCrypto: IxrimexCrypto
-        get() = AppModuleIxrimexCrypto()
+        get() = IxrimexCrypto(IxrimexSDKManager.getAppContext())
 }
